@@ -1,0 +1,98 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import pl.lorvetix.android.bpt.R;
+
+/**
+ * About screen with the version, a mail link and buttons for the privacy policy and the terms of
+ * use.
+ */
+public class AboutTheApplicationFragment extends Fragment {
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_about_the_application, container, false);
+        assert view != null;
+
+        // If the package lookup fails, the version label keeps its layout text and only a stack
+        // trace is printed.
+        PackageInfo pInfo = null;
+        try {
+            pInfo = c().getPackageManager().getPackageInfo(c().getPackageName(), 0);
+            TextView versionText = (TextView) view.findViewById(R.id.versionText);
+            versionText.setText("v" + pInfo.versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        TextView emailText = (TextView) view.findViewById(R.id.emailText);
+        // Builds a mailto link whose subject comes from a string resource. The movement method
+        // below is needed, or the link is shown but cannot be tapped.
+        emailText.setText(Html.fromHtml("<b><a href=\"mailto:"+a(R.string.bonprix_email)+"?subject="+a(R.string.bonprix_email_title)+"\" >" + a(R.string.bonprix_email) + "</a></b>"));
+        emailText.setMovementMethod(LinkMovementMethod.getInstance());
+
+
+
+        Button button2 = (Button) view.findViewById(R.id.aboutButton2);
+
+        // d2 is the room taken on the right by the compound drawable and its padding. For example,
+        // total right padding 60 minus plain padding 16 gives 44. Adding that on the left balances
+        // the label.
+        int d2 = button2.getTotalPaddingRight() - button2.getPaddingRight();
+        button2.setPadding(button2.getPaddingLeft()+d2, button2.getPaddingTop(), button2.getPaddingRight(), button2.getPaddingBottom());
+
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                e().a()
+                        .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                        .b(R.id.fragment_container, new PrivacyPolicyFragment())
+                        .a("")
+                        .a();
+            }
+        });
+
+
+        Button button1 = (Button) view.findViewById(R.id.aboutButton1);
+        // This reuses button2's d2, so both buttons shift by the same amount and their labels line
+        // up.
+        button1.setPadding(d2+button1.getPaddingLeft(), button1.getPaddingTop(), button1.getPaddingRight(), button1.getPaddingBottom());
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                e().a()
+                        .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                        .b(R.id.fragment_container, new TermsOfUseFragment())
+                        .a("")
+                        .a();
+            }
+        });
+
+        return view;
+    }
+
+
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+
+        // informujemy, ze fragment ma wlasne opcje
+        c(true);
+        // aktywne entry w panelu nawigacji
+        ((BaseActivity)c()).setDrawerEnabled(true);
+    }
+}

@@ -1,0 +1,289 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+
+import org.a.a_2;
+
+import pl.lorvetix.android.bpt.MenuItems;
+import pl.lorvetix.android.bpt.R;
+import pl.lorvetix.android.bpt.net.AuthFailureError;
+import pl.lorvetix.android.bpt.net.NetworkService;
+import pl.lorvetix.android.bpt.util.AuthStore;
+import pl.lorvetix.android.bpt.util.NetworkUtil;
+
+/**
+ * Base for screens with the navigation drawer. It enforces login for authorized-only screens,
+ * routes drawer intents and reacts to request errors.
+ */
+public abstract class BaseActivity extends android.support.v7.app.e implements NavigationDrawerCallbacks, RetryListener {
+    private static final String TAG = BaseActivity.class.getSimpleName();
+    private NavigationDrawerFragment drawerFragment;
+    protected DrawerLayout drawerLayout;
+
+    protected NetworkService networkService;
+    boolean serviceBound;
+
+    private ServiceConnection serviceConnection = new NetworkServiceConnection(this);
+
+
+    /**
+     * Used to store the last screen title. For use in {@link #setupActionBar()}.
+     */
+    private CharSequence title;
+    protected Toolbar toolbar;
+
+    public void setScreenTitle(int titleId) {
+        setScreenTitle(getString(titleId));
+    }
+
+    protected void onPrepareMenu(Menu menu) {
+    }
+
+    /**
+     * An AuthFailureError, or an error whose a.a equals 401, leads to logout and then home. Other
+     * errors replace the content with ErrorFragment unless isErrorState() returns true.
+     */
+    public void handleError(com.a.a.x error) {
+        if (!"release".equals("debug")) {
+            a_2.a()
+                    .d()
+                    .a("Activity", getClass().getSimpleName())
+                    .a("VolleyError", String.valueOf(error))
+                    .a("ignored", "" + String.valueOf(isErrorState()))
+                    .a(error)
+                    .a("displayErrorPage")
+                    .b();
+        }
+        if (error instanceof AuthFailureError) {
+            Intent actionLogin = new Intent(MenuItems.findByActionId(R.id.action_logout));
+            actionLogin.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
+            actionLogin.putExtra("estra_is_error", true);
+            startActivity(actionLogin);
+        } else if (error.a != null && error.a.a == 401) {
+            Intent actionLogin = new Intent(MenuItems.findByActionId(R.id.action_logout));
+            actionLogin.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
+            startActivity(actionLogin);
+        } else if (!isErrorState()) {
+            // A subclass already showing an error returns true from isErrorState(), so a further
+            // error does not replace the page again.
+            f().a().b(R.id.fragment_container, new ErrorFragment()).a();
+        }
+    }
+
+    /**
+     * See {@link BaseActivity#setScreenTitle}. Used to set the
+     * indicate correct title while interacting with
+     * Navigation Drawer.
+     */
+    public void setScreenTitle(CharSequence title) {
+        this.title = title;
+        d();
+    }
+
+    public void setDrawerEnabled(boolean enabled) {
+        drawerFragment.setToggleEnabled(enabled);
+    }
+
+    @Override
+    public void onDrawerIntent(Intent intent) {
+        handleIntent(intent);
+    }
+
+    protected void handleIntent(Intent intent) {
+        if (getActionName().equals(intent.getAction())) {
+            // nie pozwol do ponownego otwarcia tego activity
+            return;
+        }
+        // Logout is confirmed in a dialog; its positive button finishes this activity and starts
+        // logout.
+        if (R.id.action_logout == intent.getIntExtra("action_id", 0)) {
+            new android.support.v7.app.w(this)
+                    .a(true)
+                    .b(getString(R.string.logout_message))
+                    .a(getString(R.string.logout_yes), new LogoutClickListener(this))
+                    .b(getString(R.string.logout_no), null)
+                    .c();
+        } else if (R.id.action_login == intent.getIntExtra("action_id", 0)) {
+            // The login screen receives the current intent so it can come back here. Request code
+            // 13 must match the check in onActivityResult.
+            Intent action = new Intent("pl.lorvetix.android.bpt.ACTION_LOGIN");
+            action.putExtra("android.intent.extra.INTENT", getIntent());
+            startActivityForResult(action, 13);
+            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        } else {
+            // A missing extra counts as authorized-only. A logged-out user is sent to login first,
+            // and the target intent travels with the request.
+            boolean shouldRedirectToLogin = intent.getBooleanExtra("extra_authorized_only", true) && !AuthStore.isLoggedIn(BaseActivity.this);
+            if (shouldRedirectToLogin) {
+                Intent action = new Intent("pl.lorvetix.android.bpt.ACTION_LOGIN");
+                action.putExtra("android.intent.extra.INTENT", intent);
+                startActivityForResult(action, 13);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+            } else {
+                // This screen finishes after opening the target, so drawer navigation does not
+                // leave it on the back stack.
+                startActivity(intent);
+                finish();
+            }
+        }
+    }
+
+    protected abstract Fragment createContentFragment();
+
+    protected abstract String getActionName();
+
+    public void logOut(View view) {
+    }
+
+    protected boolean shouldShowWelcome() {
+        return true;
+    }
+
+    protected boolean isAuthorizedOnly() {
+        return true;
+    }
+
+    /**
+     * Replaces the content with a fresh content fragment, using a fade.
+     */
+    @Override
+    public void retry() {
+        f().a()
+                .a(android.R.anim.fade_in, android.R.anim.fade_out)
+                .b(R.id.fragment_container, createContentFragment())
+                .a();
+    }
+
+    @Override
+    protected void onActivityResult(int i, int resultCode, Intent data) {
+        super.onActivityResult(i, resultCode, data);
+        // After a successful login, the intent stored under EXTRA_INTENT is opened, and this
+        // screen finishes before it starts.
+        if (13 == i && resultCode == Activity.RESULT_OK) {
+            Intent intent = data.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (intent != null) {
+                finish();
+                startActivity(intent);
+            }
+        }
+        Log.d(TAG, String.format("onActivityResult %d, data: %s", resultCode, data));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes an open drawer. Otherwise it either asks to confirm closing or falls
+        // back to the default behavior.
+        if (drawerFragment.isDrawerOpen()) {
+            drawerFragment.closeDrawer();
+        } else if (f().d() == 0) {
+            android.support.v7.app.w builder = new android.support.v7.app.w(this)
+                    .a(true)
+                    .b(getString(R.string.close_confirm))
+                    .a(getString(R.string.close_yes), new ExitClickListener(this))
+                    .b(getString(R.string.close_no), null);
+            builder.c();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // True when login is required: the screen is authorized-only (from the extra, else
+        // isAuthorizedOnly()) and nobody is logged in.
+        boolean authorized = getIntent().getBooleanExtra("extra_authorized_only", isAuthorizedOnly()) && !AuthStore.isLoggedIn(this);
+        if (authorized) {
+            // Here the blocked intent goes under extra_next_intent, unlike handleIntent, which
+            // uses EXTRA_INTENT.
+            startActivity(new Intent("pl.lorvetix.android.bpt.ACTION_LOGIN").putExtra("extra_next_intent", getIntent()));
+
+            finish();
+        }
+        // All setup is skipped while finishing for login, so no views or fragments are created.
+        if (!isFinishing()) {
+            setContentView(R.layout.activity_with_nav_drawer);
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.a(this, R.style.BPT_TextAppearance);
+            a(toolbar);
+            drawerFragment = (NavigationDrawerFragment)
+                    f().a(R.id.navigation_drawer);
+            title = getTitle();
+            drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+            drawerFragment.setUp(R.id.navigation_drawer, drawerLayout);
+            // Fragments are added only on a fresh start. After recreation the fragment manager
+            // restores the existing ones.
+            if (savedInstanceState == null) {
+                // When offline, screens that show a welcome get ErrorViewFragment instead of their
+                // content.
+                if (!NetworkUtil.isConnected(this) && shouldShowWelcome()) {
+                    f().a().a(
+                            R.id.fragment_container, new ErrorViewFragment()).a();
+                } else {
+                    f().a().a(R.id.fragment_container, createContentFragment()).a();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Final so subclasses customize through onPrepareMenu. While the drawer is open, the menu is
+     * not prepared.
+     */
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        if (!drawerFragment.isDrawerOpen()) {
+            onPrepareMenu(menu);
+            setupActionBar();
+            return true;
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+
+        // The menu key is consumed here and handed to the left drawer.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+            if (drawerLayout.f(Gravity.LEFT)) {
+                drawerLayout.e(Gravity.LEFT);
+            } else {
+                drawerLayout.d(Gravity.LEFT);
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    public void setupActionBar() {
+        android.support.v7.app.a actionBar = g();
+        actionBar.b(true);
+        actionBar.a(title);
+    }
+
+    protected boolean isErrorState() {
+        return false;
+    }
+}

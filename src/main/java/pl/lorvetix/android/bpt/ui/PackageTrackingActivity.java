@@ -1,0 +1,43 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+
+import pl.lorvetix.android.bpt.R;
+
+public class PackageTrackingActivity extends android.support.v7.app.e {
+
+    /**
+     * The launch extras are copied into a new Bundle before they reach frag.b. With no extras, the
+     * fragment gets no arguments.
+     */
+    protected Fragment createContentFragment() {
+        PackageTrackingFragment frag = new PackageTrackingFragment();
+
+        // pozwalamy przekazac argumenty
+        Bundle args = getIntent().getExtras();
+        if (args != null) {
+            frag.b(new Bundle(args));
+        }
+
+        return frag;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_single_fragment);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.a(this, R.style.BPT_TextAppearance);
+
+        a(toolbar);
+
+        Fragment fragment = createContentFragment();
+        f().a()
+                .a(R.id.fragment_container, fragment)
+                .a();
+    }
+}

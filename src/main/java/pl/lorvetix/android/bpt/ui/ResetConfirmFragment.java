@@ -1,0 +1,64 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import pl.lorvetix.android.bpt.R;
+
+/**
+ * Confirmation screen. The button, Up and Back all leave through navigateBack.
+ */
+public class ResetConfirmFragment extends Fragment {
+
+    private Button resetButton;
+
+    protected void navigateBack() {
+        // Pops the back stack up to and including the "reset password" entry
+        e().a("reset password", 1);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_reset_confirm, container, false);
+        if (view != null) {
+            resetButton = (Button) view.findViewById(R.id.action_button);
+            resetButton.setText(R.string.login_reset_back);
+        }
+
+        return view;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        boolean handled;
+        // Up leaves the same way as the button.
+        if (item.getItemId() == android.R.id.home) {
+            navigateBack();
+            handled = true;
+        } else {
+            handled = super.a(item);
+        }
+        return handled;
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+
+        resetButton.setOnClickListener(new ResetConfirmClickListener(this));
+        c(true);
+        ((android.support.v7.app.e) c()).g().a(true);
+
+        // The view is made focusable in touch mode and given focus so its key listener receives
+        // Back presses.
+        View v = j();
+        v.setFocusableInTouchMode(true);
+        v.requestFocus();
+        v.setOnKeyListener(new ResetConfirmKeyListener(this));
+    }
+}

@@ -1,0 +1,149 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
+
+import pl.lorvetix.android.bpt.R;
+import pl.lorvetix.android.bpt.model.ReturnInvoice;
+import pl.lorvetix.android.bpt.net.ApiCallback;
+import pl.lorvetix.android.bpt.net.ApiClient;
+import pl.lorvetix.android.bpt.net.ApiRequest;
+
+public class ReturnsActivity extends BaseActivity implements ApiCallback, AdapterProvider {
+
+
+    ReturnInvoicesAdapter adapter;
+    ApiRequest request;
+
+
+    /**
+     * Splits comma-separated method codes and joins the known ones with "+". For example,
+     * "PRZELEW,XYZ,BON" gives the transfer label, then "+", then the bon label. Codes are not
+     * trimmed, so " BON" matches nothing. The result is null when no code is known.
+     */
+    protected static CharSequence formatReturnMethods(Context context, String input) {
+        String[] methods = input.split(",");
+        StringBuilder res = new StringBuilder();
+
+        for (String m : methods) {
+            int stringId = 0;
+
+            if ("PRZELEW".equals(m)) {
+                stringId = R.string.return_method_transfer;
+            } else if ("PRZEKAZ".equals(m)) {
+                stringId = R.string.return_method_postal;
+            } else if ("KARTAK".equals(m)) {
+                stringId = R.string.return_method_card;
+            } else if ("PAYU".equals(m)) {
+                stringId = R.string.return_method_payu;
+            } else if ("BON".equals(m)) {
+                stringId = R.string.return_method_bon;
+            }
+
+
+            // Only recognised codes get a separator, so unknown codes never leave a stray "+".
+            if (stringId > 0) {
+                if (res.length() > 0) {
+                    res.append("+");
+                }
+
+                res.append(context.getString(stringId));
+            }
+        }
+        return res.length() > 0 ? res.toString() : null;
+    }
+
+    /**
+     * Unknown types give 0, which callers must treat as no icon.
+     */
+    protected static int getReturnTypeIcon(String type) {
+        int res = 0;
+        if ("ODMOWA".equals(type)) {
+            res = R.drawable.ic_type_refusal_list;
+        } else if ("ZWROT".equals(type)) {
+            res = R.drawable.ic_type_return_list;
+        }
+
+        return res;
+    }
+
+    /**
+     * Unknown types give null.
+     */
+    protected static CharSequence getReturnTypeLabel(Context context, String type) {
+        String label = null;
+        if ("ODMOWA".equals(type)) {
+            label = context.getString(R.string.return_type_refusal);
+        } else if ("ZWROT".equals(type)) {
+            label = context.getString(R.string.return_type_return);
+        }
+
+        return label;
+    }
+
+
+    @Override
+    public ListAdapter getAdapter() {
+        return createAdapter();
+    }
+
+    @Override
+    public void onError(ApiRequest request, com.a.a.x e) {
+        handleError(e);
+    }
+
+    @Override
+    public void onSuccess(ApiRequest request, Object res) {
+        // The cast relies on this activity only receiving the getReturns response, which delivers
+        // ReturnInvoice[].
+        onInvoicesLoaded(request, (ReturnInvoice[]) res);
+    }
+
+    public void onInvoicesLoaded(ApiRequest request, ReturnInvoice[] invoices) {
+        adapter.setInvoices(invoices);
+    }
+
+
+    @Override
+    protected Fragment createContentFragment() {
+        return new ReturnsListFragment();
+    }
+
+    @Override
+    protected String getActionName() {
+        return "pl.lorvetix.android.bpt.ACTION_RETURNS";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (isFinishing()) {
+        }
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    /**
+     * The first call creates the adapter and starts the returns request. Later calls return the
+     * same adapter without fetching again.
+     */
+    public StatefulAdapter createAdapter() {
+        if (adapter == null) {
+            adapter = new ReturnInvoicesAdapter();
+            request = ApiClient.getInstance().getReturns(this);
+        }
+
+        return adapter;
+    }
+}

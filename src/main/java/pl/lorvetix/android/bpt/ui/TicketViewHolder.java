@@ -1,0 +1,27 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.support.v7.widget.bw;
+import android.view.View;
+import android.widget.TextView;
+
+import pl.lorvetix.android.bpt.R;
+
+/**
+ * Caches the date, code and description views of a ticket row. VouchersAdapter also uses it for
+ * voucher rows.
+ */
+class TicketViewHolder extends bw {
+
+    TextView dateView;
+    TextView codeView;
+    TextView descriptionView;
+
+    public TicketViewHolder(View itemView) {
+        super(itemView);
+        dateView = (TextView) itemView.findViewById(R.id.ticket_date);
+        codeView = (TextView) itemView.findViewById(R.id.ticked_code);
+        descriptionView = (TextView) itemView.findViewById(R.id.ticket_description);
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package pl.lorvetix.android.bpt.ui;
+
+import android.support.v7.widget.bw;
+import android.view.View;
+import android.widget.TextView;
+
+import pl.lorvetix.android.bpt.R;
+
+/**
+ * Holds the value text view of one voucher row so binding does not look it up again.
+ */
+class VoucherViewHolder extends bw {
+
+    TextView valueView;
+
+    public VoucherViewHolder(View itemView) {
+        super(itemView);
+        valueView = (TextView) itemView.findViewById(R.id.vouchers_and_promotions_value);
+    }
+}

@@ -1,0 +1,65 @@
+package pl.lorvetix.android.bpt.ui;
+
+import pl.lorvetix.android.bpt.model.Client;
+import pl.lorvetix.android.bpt.net.ApiClient;
+import pl.lorvetix.android.loadstate.CompositeAdapter;
+import pl.lorvetix.android.loadstate.LoadState;
+
+/**
+ * Combines the voucher value header, the voucher list and two discount code sections, all filled
+ * from one client request.
+ */
+public class VouchersPromotionsAdapter extends CompositeAdapter {
+    private ApiClient netService;
+    private VoucherValueAdapter headerAdapter;
+    private VouchersAdapter voucherAdapter;
+    private DiscountCodeAdapter mainEmptyAdapter;
+    private DiscountCodeAdapter discountEmptyAdapter;
+    com.a.a.x error;
+
+    public VouchersPromotionsAdapter(ApiClient netService) {
+        this.netService = netService;
+        headerAdapter = new VoucherValueAdapter();
+        voucherAdapter = new VouchersAdapter();
+        mainEmptyAdapter = new DiscountCodeAdapter(new VouchersEmptyTexts(this));
+        discountEmptyAdapter = new DiscountCodeAdapter(new DiscountEmptyTexts(this));
+        mainEmptyAdapter.setPinned(true);
+        discountEmptyAdapter.setPinned(true);
+        voucherAdapter.setPinned(true);
+        addAdapter(headerAdapter);
+        addAdapter(voucherAdapter);
+        addAdapter(discountEmptyAdapter);
+        addAdapter(mainEmptyAdapter, 1);
+    }
+
+    /**
+     * A null client is ignored, and the children keep the LOADING state that load() set.
+     * getVoucherValue() must not return null here.
+     */
+    void bindClient(Client client) {
+        if (client != null) {
+            headerAdapter.setVoucherValue(client.getVoucherValue().floatValue());
+            mainEmptyAdapter.setCodes(client.getDiscountCodes());
+            voucherAdapter.setVouchers(client.getVouchers());
+            discountEmptyAdapter.setCodes(client.getGlobalCodes());
+        }
+    }
+
+    public com.a.a.x getError() {
+        return error;
+    }
+
+    @Override
+    public void load() {
+        // When LOADING cannot be entered, no child changes state and no request is sent.
+        if (canTransitionTo(LoadState.LOADING)) {
+            // Every child is set to LOADING before the request goes out, so the callback always
+            // finds them in that state.
+            changeChildState(headerAdapter, LoadState.LOADING);
+            changeChildState(voucherAdapter, LoadState.LOADING);
+            changeChildState(discountEmptyAdapter, LoadState.LOADING);
+            changeChildState(mainEmptyAdapter, LoadState.LOADING);
+            netService.getClient(new ClientCallback(this));
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package pl.lorvetix.android.loadstate;
+
+public final class EmptyHolder {}
