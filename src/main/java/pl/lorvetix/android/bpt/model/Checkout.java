@@ -39,7 +39,7 @@ public class Checkout implements Serializable {
     private boolean canceled;
     private List invoices;
 
-    public List getInvoices() {
+    public List<Invoice> getInvoices() {
         return invoices;
     }
 

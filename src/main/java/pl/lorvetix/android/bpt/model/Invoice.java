@@ -60,7 +60,7 @@ public class Invoice implements Serializable {
         return unconfirmedClubMember;
     }
 
-    public List getItems() {
+    public List<CheckoutItem> getItems() {
         return items;
     }
 

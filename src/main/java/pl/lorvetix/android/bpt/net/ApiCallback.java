@@ -5,15 +5,15 @@ import com.a.a.x;
 /**
  * Callback
  */
-public interface ApiCallback {
+public interface ApiCallback<T> {
 
     /**
      * Handle successful response from server
      */
-    void onSuccess(ApiRequest request, Object response);
+    void onSuccess(ApiRequest<T> request, T response);
 
     /**
      * Handle error caught during request delivery
      */
-    void onError(ApiRequest request, x error);
+    void onError(ApiRequest<T> request, x error);
 }

@@ -22,7 +22,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  * Parses the response into responseType and reports to callback. headers is created lazily, so
  * addHeader works even when it was built with null.
  */
-public class ApiRequest extends n {
+public class ApiRequest<T> extends n {
 
     private final Class responseType;
     private final ApiCallback callback;

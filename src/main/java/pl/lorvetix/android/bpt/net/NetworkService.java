@@ -32,6 +32,10 @@ public class NetworkService extends Service {
         return value;
     }
 
+    public void onBound() {
+        Log.d(TAG, "onBound() - ");
+    }
+
 
     @Override
     public IBinder onBind(Intent intent) {

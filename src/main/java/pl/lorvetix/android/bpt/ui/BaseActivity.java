@@ -96,7 +96,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
     }
 
     @Override
-    public void onDrawerIntent(Intent intent) {
+    public void onDrawerItemSelected(Intent intent) {
         handleIntent(intent);
     }
 
@@ -270,11 +270,16 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
     @Override
     protected void onStart() {
         super.onStart();
+        bindService(new Intent(this, NetworkService.class), serviceConnection, BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
     }
 
     public void setupActionBar() {

@@ -7,7 +7,7 @@ import pl.lorvetix.android.bpt.util.AuthStore;
 public class BonprixClubActivity extends BaseActivity {
     @Override
     protected Fragment createContentFragment() {
-        return new BonprixClubFragment();
+        return new ClubFragment();
     }
 
     @Override

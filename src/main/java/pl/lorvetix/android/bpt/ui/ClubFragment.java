@@ -118,7 +118,7 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public void onRequestError(ApiRequest request, x error) {
+	public void onError(ApiRequest request, x error) {
 		// Errors reach the activity only when g() returns true.
 		if (g()) {
 			((BaseActivity) c()).handleError(error);
@@ -126,7 +126,7 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(ApiRequest request, Object result) {
+	public void onSuccess(ApiRequest request, Object result) {
 		// The result is cast to Client; it is the response of getClient.
 		onClientLoaded(request, (Client) result);
 	}

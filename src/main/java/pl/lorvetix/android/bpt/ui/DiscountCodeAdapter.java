@@ -1,7 +1,7 @@
 package pl.lorvetix.android.bpt.ui;
 
 import android.content.Context;
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ class DiscountCodeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected View createHeaderView(ViewGroup parent) {
+    protected View createEmptyView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         VouchersListHeader headerView = (VouchersListHeader) inflater.inflate(R.layout.view_voucher_list_header, parent, false);
         headerView.setTitle(headerTexts.getMainTextResId());
@@ -66,7 +66,7 @@ class DiscountCodeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected bw createItemViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View entryView = inflater.inflate(R.layout.view_ticket, parent, false);
         return new DiscountCodeViewHolder(entryView);
@@ -84,7 +84,7 @@ class DiscountCodeAdapter extends ExpandableAdapter {
      * The toggle row reuses the voucher header layout and is made clickable so it can take taps.
      */
     @Override
-    protected bw createToggleViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder createToggleViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View entryView = inflater.inflate(R.layout.view_voucher_list_header, parent, false);
         entryView.setClickable(true);
@@ -92,7 +92,7 @@ class DiscountCodeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(bw holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         DiscountCodeViewHolder itemViewHolder = (DiscountCodeViewHolder) holder;
         // Shifted by one for the header row: position 1 shows codes[0].
         DiscountCode code = codes[position - 1];
@@ -103,11 +103,11 @@ class DiscountCodeAdapter extends ExpandableAdapter {
     }
 
     /**
-     * The toggle row uses the header texts; createHeaderView uses the main and no-code texts
+     * The toggle row uses the header texts; createEmptyView uses the main and no-code texts
      * instead.
      */
     @Override
-    protected void bindToggleViewHolder(bw holder) {
+    protected void bindToggleViewHolder(RecyclerView.ViewHolder holder) {
         VouchersListHeader headerView = (VouchersListHeader) holder.a;
         headerView.setTitle(headerTexts.getHeaderMainTextResId());
         headerView.setSubtitle(headerTexts.getHeaderSubTextResId());

@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.ui;
 
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import pl.lorvetix.android.bpt.R;
  * Holds the date, code and description views of one view_ticket row so binding needs no further
  * lookups.
  */
-class DiscountCodeViewHolder extends bw {
+class DiscountCodeViewHolder extends RecyclerView.ViewHolder {
 
     TextView dateView;
     TextView codeView;

@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity {
     private View indicatorView;
 
     Cursor unreadCursor;
-    ImageLoader unreadNotifier;
+    ImageLoader imageLoader;
 
 
     /**
@@ -148,7 +148,7 @@ public class HomeActivity extends BaseActivity {
         unreadCursor.registerContentObserver(cursorObserver);
         unreadCursor.registerDataSetObserver(dataSetObserver);
 
-        unreadNotifier = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
     }
 
     @Override

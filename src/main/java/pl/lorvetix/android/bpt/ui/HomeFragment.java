@@ -81,7 +81,7 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
             ((HomeActivity) c()).imageLoader.displayImage(serverImageUrl, bannerView);
             // Only a banner with a positive action id gets the touch handler; others ignore taps.
             if (banners[0].getActionId() > 0) {
-                android.support.v4.view.m gestureDetector = new android.support.v4.view.m(c(), new HomeGestureListener(this));
+                android.support.v4.view.GestureDetectorCompat gestureDetector = new android.support.v4.view.GestureDetectorCompat(c(), new HomeGestureListener(this));
                 bannerView.setOnTouchListener(new HomeTouchListener(this, gestureDetector));
             }
         }

@@ -73,6 +73,7 @@ public class LogInActivity extends android.support.v7.app.e {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         toolbar.a(this, R.style.BPT_TextAppearance);
+        a(toolbar);
 
         hideKeyboard(toolbar);
 

@@ -87,7 +87,7 @@ public class NavigationDrawerFragment extends Fragment {
         final Intent item = (Intent) (drawerListView != null ? drawerListView.getItemAtPosition(currentPosition) : null);
         if (item != null) {
             if (callbacks != null) {
-                callbacks.onNavigationItemSelected(item);
+                callbacks.onDrawerItemSelected(item);
             }
         }
     }

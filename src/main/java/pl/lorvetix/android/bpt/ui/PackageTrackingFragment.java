@@ -31,7 +31,7 @@ public class PackageTrackingFragment extends Fragment {
 
         } else if (packageNumber.length() == 24)
         {
-            ClipboardHelper.copy(c(), packageNumber,"numer przesyłki");
+            ClipboardHelper.copyToClipboard(c(), packageNumber,"numer przesyłki");
             ToastHelper.show(c(), R.string.tracking_toast);
             return "http://paczkomaty.pl/pl/znajdz-paczke";
         }

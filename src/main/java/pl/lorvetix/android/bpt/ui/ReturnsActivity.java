@@ -23,7 +23,7 @@ public class ReturnsActivity extends BaseActivity implements ApiCallback, Adapte
      * "PRZELEW,XYZ,BON" gives the transfer label, then "+", then the bon label. Codes are not
      * trimmed, so " BON" matches nothing. The result is null when no code is known.
      */
-    protected static CharSequence formatReturnMethods(Context context, String input) {
+    protected static CharSequence getReturnMethodLabel(Context context, String input) {
         String[] methods = input.split(",");
         StringBuilder res = new StringBuilder();
 

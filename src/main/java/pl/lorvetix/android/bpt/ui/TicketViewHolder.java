@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.ui;
 
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import pl.lorvetix.android.bpt.R;
  * Caches the date, code and description views of a ticket row. VouchersAdapter also uses it for
  * voucher rows.
  */
-class TicketViewHolder extends bw {
+class TicketViewHolder extends RecyclerView.ViewHolder {
 
     TextView dateView;
     TextView codeView;

@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.ui;
 
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import pl.lorvetix.android.bpt.R;
 /**
  * Holds the value text view of one voucher row so binding does not look it up again.
  */
-class VoucherViewHolder extends bw {
+class VoucherViewHolder extends RecyclerView.ViewHolder {
 
     TextView valueView;
 

@@ -1,7 +1,7 @@
 package pl.lorvetix.android.bpt.ui;
 
 import android.content.Context;
-import android.support.v7.widget.bw;
+import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ class VouchersAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected bw createItemViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_ticket, parent, false);
@@ -57,7 +57,7 @@ class VouchersAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected bw createToggleViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder createToggleViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_voucher_list_header, parent, false);
@@ -66,7 +66,7 @@ class VouchersAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(bw holder, int position) {
+    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         TicketViewHolder ticket = (TicketViewHolder) holder;
         // Positions are shifted by one: position 1 maps to index 0 and position 3 maps to index 2.
         Voucher voucher = vouchers[position - 1];
@@ -84,7 +84,7 @@ class VouchersAdapter extends ExpandableAdapter {
     }
 
     @Override
-    protected void bindToggleViewHolder(bw holder) {
+    protected void bindToggleViewHolder(RecyclerView.ViewHolder holder) {
         // The header layout's root view must be a VouchersListHeader, or this cast throws.
         VouchersListHeader header = (VouchersListHeader) holder.a;
         header.setTitle(R.string.voucher_list_title);

@@ -124,7 +124,7 @@ public class WishlistAdapter extends StatefulAdapter {
         // The placeholder is set before the imageLoader call, so a recycled view does not keep the
         // previous product's image.
         imageView.setImageResource(R.drawable.bg_wishlist_placeholder_image);
-        activity.imageLoader.a(imgUri, imageView);
+        activity.imageLoader.displayImage(imgUri, imageView);
         return convertView;
     }
 

@@ -19,7 +19,7 @@ import pl.lorvetix.android.bpt.util.TrackingUrls;
 public class WishlistFragment extends AdapterListFragment {
 
     @Override
-    protected View inflateEmptyView(LayoutInflater inflater, ViewGroup container) {
+    protected View createEmptyView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.view_wishlist_empty, container, false);
     }
 

@@ -1,0 +1,53 @@
+package pl.lorvetix.android.bpt.ui;
+
+import com.a.a.x;
+
+import pl.lorvetix.android.bpt.model.Client;
+import pl.lorvetix.android.bpt.net.ApiCallback;
+import pl.lorvetix.android.bpt.net.ApiClient;
+import pl.lorvetix.android.bpt.net.ApiRequest;
+
+/**
+ * The client's details. The client is loaded once and kept on the host, so a restart binds the
+ * kept one without asking again.
+ */
+public class UserFragment extends UserDetailsFragment implements ApiCallback {
+
+    private ApiRequest request;
+
+    @Override
+    public void onSuccess(ApiRequest request, Object response) {
+        this.request = null;
+        Client client = (Client) response;
+        host.setClient(client);
+        bindClient(client);
+    }
+
+    @Override
+    public void onError(ApiRequest request, x error) {
+        this.request = null;
+        // The host is a BaseActivity; a 401 signs out, other errors show the error page.
+        ((BaseActivity) c()).handleError(error);
+    }
+
+    @Override
+    public void k() {
+        super.k();
+        Client client = host.getClient();
+        if (client != null) {
+            bindClient(client);
+        } else if (request == null) {
+            request = ApiClient.getInstance().getClient(this);
+        }
+    }
+
+    @Override
+    public void n() {
+        super.n();
+        // A cancelled request is sent again by the next k().
+        if (request != null) {
+            request.cancel();
+            request = null;
+        }
+    }
+}
