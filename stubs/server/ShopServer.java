@@ -68,6 +68,7 @@ public class ShopServer implements HttpHandler {
     /** Refresh token → user e-mail. */
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
+    private final List<String> images = new ArrayList<>();
     private final Map<String, Integer> failures = new HashMap<>();
     private long tokenLifetimeMillis = 3600 * 1000L;
     private int refreshCount;
@@ -116,6 +117,16 @@ public class ShopServer implements HttpHandler {
         return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
     }
 
+    /** The paths of the images asked for, oldest first. */
+    public synchronized List<String> images() {
+        return new ArrayList<>(images);
+    }
+
+    /** The data list under key (e.g. "actions") is emptied, as if the shop had none. */
+    public synchronized void clear(String key) {
+        ((ArrayNode) data.get(key)).removeAll();
+    }
+
     /** The next request to path (e.g. "/client", without "/v1") is answered with status. */
     public synchronized void failNext(String path, int status) {
         failures.put(path, status);
@@ -138,6 +149,7 @@ public class ShopServer implements HttpHandler {
             return;
         }
         if (path.startsWith("/img/") && "GET".equals(method)) {
+            images.add(path);
             send(exchange, 200, "image/png", png);
             return;
         }
