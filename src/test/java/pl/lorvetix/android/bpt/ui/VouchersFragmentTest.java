@@ -44,10 +44,11 @@ public class VouchersFragmentTest {
         final RecyclerView list = openList();
         Screens.waitUntil(() -> texts(list).contains("JAN-15-PROC"));
 
-        assertEquals(Arrays.asList("Łączna wartość Twoich bonów", "50.00 zł",
+        assertEquals(Arrays.asList("Łączna wartość Twoich bonów", "60.00 zł",
                 "Twoje bony", "Bony do wykorzystania przy zakupach",
                 "30.00 zł", "Bon za zwrot", "ważny do 31.12.2030",
                 "20.00 zł", "Bon urodzinowy", "ważny do 12.03.2030",
+                "10.00 zł", "Bon za polecenie", "bezterminowo",
                 "Kody dla wszystkich", "Dotknij kodu, aby go skopiować.",
                 "LATO25", "25% rabatu na kolekcję letnią", "31.08.2030",
                 "Twoje kody rabatowe", "Dotknij kodu, aby go skopiować.",
@@ -55,15 +56,15 @@ public class VouchersFragmentTest {
                 "DOSTAWA0", "Darmowa dostawa", "15.10.2030"), texts(list));
 
         ViewGroup rows = (ViewGroup) list.getChildAt(0);
-        tap(list, rows.getChildAt(7));
+        tap(list, rows.getChildAt(8));
         ClipboardManager clipboard = (ClipboardManager) list.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JAN-15-PROC", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Kod JAN-15-PROC został skopiowany do schowka.", ShadowToast.getTextOfLatestToast());
 
         // the sections are pinned open: a tap on a section header changes nothing
-        tap(list, rows.getChildAt(6));
+        tap(list, rows.getChildAt(7));
         Screens.waitUntil(() -> !list.isLayoutRequested());
-        assertEquals(23, texts(list).size());
+        assertEquals(26, texts(list).size());
     }
 
     @Test
