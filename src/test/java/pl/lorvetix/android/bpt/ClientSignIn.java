@@ -30,12 +30,12 @@ public final class ClientSignIn {
 
             @Override
             public void onUnauthorized() {
-                fail("wrong credentials for " + email);
+                onError();
             }
 
             @Override
             public void onError() {
-                fail("sign-in failed for " + email);
+                fail("sign-in failed: " + email);
             }
         });
         Screens.waitUntil(() -> done[0]);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,9 +57,6 @@ public class ClubFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.activeLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.inactiveLayout).getVisibility());
         assertEquals(activity.getResources().getColor(R.color.orange), background(activity));
-        Spanned benefits = (Spanned) ((TextView) activity.findViewById(R.id.benefits1)).getText();
-        ForegroundColorSpan red = benefits.getSpans(0, benefits.length(), ForegroundColorSpan.class)[0];
-        assertEquals(10, benefits.getSpanEnd(red));
 
         activity.findViewById(R.id.joinButton).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();

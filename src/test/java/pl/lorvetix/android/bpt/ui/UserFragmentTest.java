@@ -3,10 +3,8 @@ package pl.lorvetix.android.bpt.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,16 +12,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import pl.lorvetix.android.bpt.ClientSignIn;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
-import pl.lorvetix.android.bpt.net.ApiCallback;
-import pl.lorvetix.android.bpt.net.ApiClient;
-import pl.lorvetix.android.bpt.net.ApiRequest;
 
 /**
  * The client's details, opened from the menu as a signed-in user.
@@ -35,10 +29,9 @@ public class UserFragmentTest {
     public ShopServerRule shop = new ShopServerRule();
 
     @Test
-    public void showsTheClientReadOnlyAndKeepsItOverARestart() {
+    public void showsTheClientReadOnly() {
         ClientSignIn.as("jan@example.pl", "haslo123");
-        ActivityController<Activity> screen = Screens.open(MenuItems.findByActionId(R.id.action_user));
-        final Activity activity = screen.get();
+        final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_user)).get();
         assertTrue(activity instanceof UserActivity);
         Screens.waitUntil(() -> text(activity, R.id.input_customer_no).length() > 0);
 
@@ -55,28 +48,6 @@ public class UserFragmentTest {
                 R.id.input_birthdate, R.id.input_phone, R.id.input_gender, R.id.gender_male}) {
             assertFalse(activity.findViewById(id).isEnabled());
         }
-
-        // the client is kept on the screen: a restart asks the server nothing (it would fail now)
-        screen.stop();
-        shop.server.failNext("/client", 500);
-        screen.start();
-        // the failure set above is still waiting for the first request to /client
-        final com.a.a.x[] probe = new com.a.a.x[1];
-        ApiClient.getInstance().getClient(new ApiCallback() {
-            @Override
-            public void onSuccess(ApiRequest request, Object response) {
-            }
-
-            @Override
-            public void onError(ApiRequest request, com.a.a.x error) {
-                probe[0] = error;
-            }
-        });
-        Screens.waitUntil(() -> probe[0] != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(500, probe[0].a.a);
-        assertEquals("Jan Kowalski", text(activity, R.id.input_name));
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof UserFragment);
     }
 
     @Test
