@@ -108,7 +108,8 @@ public class ShopServer implements HttpHandler {
     }
 
     /**
-     * The params of each request kept for path (e.g. "/review", without "/v1"), oldest first;
+     * The params of each request kept for path (e.g. "/review", without "/v1"; the posts below,
+     * GET /client/checkouts and the image paths), oldest first;
      * key "user" holds the e-mail of the bearer token's user, when one was sent.
      */
     public synchronized List<Map<String, String>> received(String path) {
@@ -138,6 +139,7 @@ public class ShopServer implements HttpHandler {
             return;
         }
         if (path.startsWith("/img/") && "GET".equals(method)) {
+            received.computeIfAbsent(path, k -> new ArrayList<Map<String, String>>()).add(new LinkedHashMap<String, String>());
             send(exchange, 200, "image/png", png);
             return;
         }
@@ -180,6 +182,7 @@ public class ShopServer implements HttpHandler {
             }
             sendJson(exchange, 200, client);
         } else if (route.equals("GET /client/checkouts")) {
+            received.computeIfAbsent(path, k -> new ArrayList<Map<String, String>>()).add(params);
             sendJson(exchange, 200, checkouts(user, params.get("max_eon"), params.get("limit")));
         } else if (route.equals("GET /client/wishlist")) {
             sendJson(exchange, 200, user.get("wishlist"));
