@@ -106,8 +106,9 @@ public class PackageTrackingFragment extends Fragment {
         android.support.v7.app.e activity = (android.support.v7.app.e) c();
         activity.g().a(true);
 
-        // A null URL leaves the WebView blank instead of loading a page.
-        final String url = buildTrackingUrl();
+        // A null URL leaves the WebView blank instead of loading a page; so does an invalid
+        // number, which d() left unset.
+        final String url = packageNumber != null ? buildTrackingUrl() : null;
 
         Log.d("TRACK", "url: " + url);
 
