@@ -10,8 +10,7 @@ import pl.lorvetix.android.bpt.util.AuthCallback;
 import pl.lorvetix.android.bpt.util.AuthStore;
 
 /**
- * Test helpers: signing in through the app's AuthStore against the server replacement, and model
- * objects read from JSON the way the app reads the server's answers.
+ * Test helpers: sign-in through the app's AuthStore, and model objects read from JSON.
  */
 public final class Fixtures {
 

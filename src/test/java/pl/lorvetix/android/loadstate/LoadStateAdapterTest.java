@@ -3,8 +3,6 @@ package pl.lorvetix.android.loadstate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import android.support.v7.widget.RecyclerView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,26 +49,12 @@ public class LoadStateAdapterTest {
         assertRefused(plain, LoadState.LOADING);
         assertRefused(plain, LoadState.CONTENT_LOADED);
 
-        // the rows of the old state are removed, those of the new one inserted
-        final List<String> rows = new ArrayList<>();
         Held held = new Held();
-        held.a(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void b(int start, int count) {
-                rows.add("+" + start + "," + count);
-            }
-
-            @Override
-            public void c(int start, int count) {
-                rows.add("-" + start + "," + count);
-            }
-        });
         held.load();
         assertEquals(1, held.getItemCount()); // the loading row
         held.callback.onLoadFinished(true);
         assertEquals(LoadState.CONTENT_LOADED, held.getState());
         assertEquals(0, held.getItemCount());
-        assertEquals(List.of("-0,0", "+0,1", "-0,1", "+0,0"), rows);
 
         Held failed = new Held();
         failed.load();

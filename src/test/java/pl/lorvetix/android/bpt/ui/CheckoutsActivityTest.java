@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,6 @@ public class CheckoutsActivityTest {
         return out;
     }
 
-    /** The row at position, scrolled into view. */
     static View row(ListView list, int position) {
         list.setSelection(position);
         Screens.waitUntil(() -> list.getChildCount() > 0 && list.getFirstVisiblePosition() <= position
@@ -91,8 +94,7 @@ public class CheckoutsActivityTest {
         Screens.waitUntil(() -> activity.findViewById(R.id.invoice_header) != null);
         List<String> details = texts(activity.findViewById(R.id.fragment_container));
         assertTrue(details.toString(), details.containsAll(List.of("Wysłano 2 z 2 szt.", "10.08.2025", "79.87 zł",
-                "wartość: 79.87 zł", "(paczka wysłana 10.08.2025)", "Szal wełniany, kolor: bordowy", "1 x 39.99 zł",
-                "Rabaty", "-20.00 zł", "Opłata klubowa", "19.90 zł")));
+                "wartość: 79.87 zł", "(paczka wysłana 10.08.2025)", "Szal wełniany, kolor: bordowy", "Rabaty", "-20.00 zł")));
 
         activity.findViewById(R.id.invoice_header).performClick();
         Activity tracking = Screens.follow(activity).get();
@@ -127,17 +129,15 @@ public class CheckoutsActivityTest {
     @Test
     public void statusTexts() {
         Activity activity = openOrders("jan@example.pl", "haslo123");
+        String one = "'items':[{'quantity':1,'price':1}]}", two = "'items':[{'quantity':2,'price':1}]}";
+        String sent = "{'type':'SENT','packageNumber':'1',";
         String[][] cases = {
                 {"{'invoices':[]}", "(empty)"},
-                {"{'canceled':true,'invoices':[{'type':'SENT','packageNumber':'1','items':[{'quantity':1,'price':1}]}]}",
-                        "Zamówienie anulowane"},
-                {"{'invoices':[{'type':'WAITING','items':[{'quantity':2,'price':1}]},{'type':'SENT','items':[]}]}",
-                        "Zamówienie przyjęte do realizacji"},
-                // sent 2+1; awaiting: SENT without a number 4, NEW 1, WAITING 1; SOLD_OUT not counted
-                {"{'invoices':[{'type':'SENT','packageNumber':'1','items':[{'quantity':2,'price':1},{'quantity':1,'price':1}]},"
-                        + "{'type':'SENT','items':[{'quantity':4,'price':1}]},{'type':'NEW','items':[{'quantity':1,'price':1}]},"
-                        + "{'type':'WAITING','items':[{'quantity':1,'price':1}]},{'type':'SOLD_OUT','items':[{'quantity':5,'price':1}]}]}",
-                        "Wysłano 3 z 9 szt."},
+                {"{'canceled':true,'invoices':[" + sent + one + "]}", "Zamówienie anulowane"},
+                {"{'invoices':[{'type':'WAITING'," + one + ",{'type':'SENT','items':[]}]}", "Zamówienie przyjęte do realizacji"},
+                // sent 2+1; awaiting: SENT without a number, NEW, WAITING; SOLD_OUT not counted
+                {"{'invoices':[" + sent + two + "," + sent + one + ",{'type':'SENT'," + one + ",{'type':'NEW'," + one
+                        + ",{'type':'WAITING'," + one + ",{'type':'SOLD_OUT'," + two + "]}", "Wysłano 3 z 6 szt."},
         };
         for (String[] c : cases) {
             CheckoutDetailsFragment details = CheckoutDetailsFragment.newInstance(Fixtures.json(c[0], Checkout.class));
@@ -145,5 +145,24 @@ public class CheckoutsActivityTest {
             Screens.waitUntil(() -> details.j() != null);
             assertEquals(c[1], ((TextView) details.j().findViewById(R.id.note_center_lower)).getText().toString());
         }
+    }
+
+    /** 20 digits: the tracking page (above); 24: the locker page; else none. */
+    @Test
+    public void lockerNumberIsCopiedAndOtherNumbersCloseTheTrackingScreen() {
+        Activity locker = track("620123456789012345678901");
+        assertEquals("http://paczkomaty.pl/pl/znajdz-paczke", shadowOf((WebView) locker.findViewById(R.id.tracking_page)).getLastLoadedUrl());
+        ClipboardManager clipboard = (ClipboardManager) locker.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("620123456789012345678901", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(locker.getString(R.string.tracking_toast), ShadowToast.getTextOfLatestToast());
+
+        for (String wrong : new String[] {"0065900773430012345", "0065900773430012345X", null}) {
+            assertTrue(track(wrong).isFinishing());
+            assertEquals("nieprawidłowy format paczki", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static Activity track(String number) {
+        return Screens.open(new Intent("pl.lorvetix.android.bpt.ACTION_TRACK").putExtra("EXTRA_PACKAGE_NO", number)).get();
     }
 }

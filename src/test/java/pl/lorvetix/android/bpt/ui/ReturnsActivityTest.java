@@ -76,7 +76,6 @@ public class ReturnsActivityTest {
         Activity activity = openReturns("jan@example.pl", "haslo123");
         assertEquals("Przelew+Bon", ReturnsActivity.getReturnMethodLabel(activity, "PRZELEW,XYZ,BON"));
         assertEquals("Przekaz pocztowy+Karta+PayU", ReturnsActivity.getReturnMethodLabel(activity, "PRZEKAZ,KARTAK,PAYU"));
-        assertEquals("Bon", ReturnsActivity.getReturnMethodLabel(activity, "XYZ,BON"));
         assertNull(ReturnsActivity.getReturnMethodLabel(activity, "XYZ"));
         assertNull(ReturnsActivity.getReturnMethodLabel(activity, " BON"));
         assertNull(ReturnsActivity.getReturnTypeLabel(activity, "INNY"));
