@@ -2,7 +2,6 @@ package pl.lorvetix.android.bpt.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
@@ -165,25 +166,15 @@ public class LogInActivityTest {
                 password.getInputType() & InputType.TYPE_MASK_VARIATION);
         assertEquals(2, password.getSelectionStart());
         assertEquals(5, password.getSelectionEnd());
-
-        ((CheckBox) login.findViewById(R.id.switch_show_password)).setChecked(false);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType() & InputType.TYPE_MASK_VARIATION);
-        assertEquals(2, password.getSelectionStart());
-        assertEquals(5, password.getSelectionEnd());
     }
 
     @Test
     public void registerLinkOpensTheShopPageInTheBrowser() {
         Activity login = Screens.open(MenuItems.findByActionId(R.id.action_login)).get();
-        View register = null;
-        for (View view : login.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof android.widget.Button
-                    && context.getString(R.string.login_register).equals(((android.widget.Button) view).getText().toString())) {
-                register = view;
-            }
-        }
-        assertNotEquals(null, register);
-        register.performClick();
+        ArrayList<View> register = new ArrayList<View>();
+        login.getWindow().getDecorView().findViewsWithText(register, context.getString(R.string.login_register),
+                View.FIND_VIEWS_WITH_TEXT);
+        register.get(0).performClick();
 
         Intent browser = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());

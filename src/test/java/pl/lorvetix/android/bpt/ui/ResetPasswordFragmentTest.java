@@ -2,13 +2,13 @@ package pl.lorvetix.android.bpt.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Rule;
@@ -16,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
@@ -42,12 +43,10 @@ public class ResetPasswordFragmentTest {
     }
 
     private Activity openResetForm(final Activity login) {
-        for (View view : login.getWindow().getDecorView().getTouchables()) {
-            if (view instanceof Button && context.getString(R.string.login_forgot_password)
-                    .equals(((Button) view).getText().toString())) {
-                view.performClick();
-            }
-        }
+        ArrayList<View> link = new ArrayList<View>();
+        login.getWindow().getDecorView().findViewsWithText(link, context.getString(R.string.login_forgot_password),
+                View.FIND_VIEWS_WITH_TEXT);
+        link.get(0).performClick();
         Screens.waitUntil(() -> shown(login) instanceof ResetPasswordFragment);
         return login;
     }
@@ -81,10 +80,10 @@ public class ResetPasswordFragmentTest {
         Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
 
         confirmReset(openResetForm(login));
-        View confirm = shown(login).getView();
-        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
+        assertEquals(0, login.getFragmentManager().getBackStackEntryCount());
     }
 
     @Test
