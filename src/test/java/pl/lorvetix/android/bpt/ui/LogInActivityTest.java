@@ -2,6 +2,7 @@ package pl.lorvetix.android.bpt.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,10 @@ public class LogInActivityTest {
         assertTrue(next instanceof CheckoutsActivity);
         assertFalse(next.isFinishing());
         assertTrue(AuthStore.isLoggedIn(context));
-        assertTrue(AuthStore.getRefreshToken(context) != null);
+        assertNotNull(AuthStore.getRefreshToken(context));
+        // the push registration is sent for the signed-in user
+        Screens.waitUntil(() -> !shop.server.received("/push-register/gcm").isEmpty());
+        assertEquals("jan@example.pl", shop.server.received("/push-register/gcm").get(0).get("user"));
         // the stored login holds: the form is skipped from now on
         assertTrue(Screens.open(MenuItems.findByActionId(R.id.action_login)).get().isFinishing());
     }
