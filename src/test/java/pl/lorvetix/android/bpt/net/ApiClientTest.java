@@ -22,11 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
-import pl.lorvetix.android.bpt.SignIn;
 import pl.lorvetix.android.bpt.ui.ErrorFragment;
 import pl.lorvetix.android.bpt.ui.HomeActivity;
 import pl.lorvetix.android.bpt.ui.LogOutActivity;
@@ -58,7 +58,7 @@ public class ApiClientTest {
     @Test
     public void expiredTokenIsRefreshedAndTheScreenShowsItsData() throws Exception {
         shop.server.setTokenLifetimeMillis(1);
-        SignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         String oldToken = AuthStore.getAccessToken(context);
         String refreshToken = AuthStore.getRefreshToken(context);
         shop.server.setTokenLifetimeMillis(3600 * 1000L);
@@ -74,7 +74,7 @@ public class ApiClientTest {
 
     @Test
     public void heldRequestsShareOneRefreshAndGoAgainWithTheNewToken() throws Exception {
-        SignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.expireAccessTokens();
         final Answers answers = new Answers();
         ApiRequest client = ApiClient.getInstance().getClient(answers);
@@ -95,7 +95,7 @@ public class ApiClientTest {
 
     @Test
     public void failedRefreshPassesTheErrorOnAndRefusedRefreshSignsOut() {
-        SignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.expireAccessTokens();
 
         // a server failure of the refresh reaches the screen as it is

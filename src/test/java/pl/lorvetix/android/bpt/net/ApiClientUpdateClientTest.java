@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import pl.lorvetix.android.bpt.ClientSignIn;
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
 import pl.lorvetix.android.bpt.model.Client;
@@ -26,7 +26,7 @@ public class ApiClientUpdateClientTest {
 
     @Test
     public void postedFieldsAreStoredAndReturnedByTheNextGetClient() {
-        ClientSignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", "600999888");
         params.put("city", "Gdańsk");

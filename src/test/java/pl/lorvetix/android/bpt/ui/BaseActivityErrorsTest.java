@@ -19,11 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
-import pl.lorvetix.android.bpt.SignIn;
 import pl.lorvetix.android.bpt.util.AuthStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class BaseActivityErrorsTest {
 
     @Test
     public void serverErrorShowsTheErrorPageWhichLeadsHome() {
-        SignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client", 500);
         final Activity user = Screens.open(MenuItems.findByActionId(R.id.action_user)).get();
         Screens.waitUntil(() -> content(user) instanceof ErrorFragment);
@@ -75,7 +75,7 @@ public class BaseActivityErrorsTest {
 
     @Test
     public void unauthorisedAnswerSignsOut() {
-        SignIn.as("ewa@example.pl", "tajne456");
+        Fixtures.signIn("ewa@example.pl", "tajne456");
         shop.server.failNext("/global/banner", 401);
         final Activity home = Screens.open(MenuItems.findByActionId(R.id.action_home)).get();
         Screens.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);

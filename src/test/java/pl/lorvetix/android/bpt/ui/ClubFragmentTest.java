@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.lorvetix.android.bpt.ClientSignIn;
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
@@ -32,7 +32,7 @@ public class ClubFragmentTest {
 
     @Test
     public void activeMemberSeesThePaidUntilDate() {
-        ClientSignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         final Activity activity = openClub();
         final TextView status = (TextView) activity.findViewById(R.id.statusText);
         Screens.waitUntil(() -> status.getVisibility() == View.VISIBLE);
@@ -48,7 +48,7 @@ public class ClubFragmentTest {
 
     @Test
     public void otherStatusShowsTheExpiredLineBenefitsAndJoinLink() {
-        ClientSignIn.as("ewa@example.pl", "tajne456");
+        Fixtures.signIn("ewa@example.pl", "tajne456");
         final Activity activity = openClub();
         final TextView status = (TextView) activity.findViewById(R.id.statusText);
         Screens.waitUntil(() -> status.getVisibility() == View.VISIBLE);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,11 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
-import pl.lorvetix.android.bpt.util.AuthCallback;
 import pl.lorvetix.android.bpt.util.AuthStore;
 
 /** Contact: the message form when signed in, the guest text and mail link when signed out. */
@@ -42,7 +41,7 @@ public class ContactActivityTest {
 
     @Test
     public void signedInMessageIsSentAndConfirmed() {
-        signIn();
+        Fixtures.signIn("jan@example.pl", "haslo123");
         Activity contact = Screens.open(MenuItems.findByActionId(R.id.action_contact)).get();
         EditText message = (EditText) contact.findViewById(R.id.contact_message);
         final Button send = (Button) contact.findViewById(R.id.contact_send);
@@ -61,7 +60,7 @@ public class ContactActivityTest {
 
     @Test
     public void emptyMessageAndServerErrorKeepTheForm() {
-        signIn();
+        Fixtures.signIn("jan@example.pl", "haslo123");
         Activity contact = Screens.open(MenuItems.findByActionId(R.id.action_contact)).get();
         EditText message = (EditText) contact.findViewById(R.id.contact_message);
         final Button send = (Button) contact.findViewById(R.id.contact_send);
@@ -83,7 +82,7 @@ public class ContactActivityTest {
 
     @Test
     public void refusedTokenRefreshSignsOut() {
-        signIn();
+        Fixtures.signIn("jan@example.pl", "haslo123");
         final Activity contact = Screens.open(MenuItems.findByActionId(R.id.action_contact)).get();
         shop.server.expireAccessTokens();
         shop.server.failNext("/oauth/token", 400);
@@ -105,26 +104,5 @@ public class ContactActivityTest {
         assertEquals("kontakt@example.com", email.getText().toString());
         URLSpan[] links = ((Spanned) email.getText()).getSpans(0, email.length(), URLSpan.class);
         assertEquals("mailto:kontakt@example.com?subject=Aplikacja mobilna", links[0].getURL());
-    }
-
-    static void signIn() {
-        final Context context = RuntimeEnvironment.getApplication();
-        AuthStore.login(context, "jan@example.pl", "haslo123", new AuthCallback() {
-            public boolean isActive() {
-                return false;
-            }
-
-            public void onSuccess() {
-            }
-
-            public void onUnauthorized() {
-                fail("sign-in refused");
-            }
-
-            public void onError() {
-                fail("sign-in failed");
-            }
-        });
-        Screens.waitUntil(() -> AuthStore.isLoggedIn(context));
     }
 }

@@ -26,11 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Map;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
-import pl.lorvetix.android.bpt.SignIn;
 import pl.lorvetix.android.bpt.gcm.MessagesContract;
 import pl.lorvetix.android.bpt.util.AuthStore;
 import pl.lorvetix.android.bpt.util.GcmRegistry;
@@ -60,7 +60,7 @@ public class LogOutActivityTest {
 
     @Test
     public void signOutFromTheDrawerClearsTheLoginAndOpensHome() {
-        SignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         GcmRegistry.startRegistration(context);
         Screens.waitUntil(() -> !shop.server.received("/push-register/gcm").isEmpty());
         storeMessage("parcel");

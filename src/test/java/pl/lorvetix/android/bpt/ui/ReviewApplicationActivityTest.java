@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
@@ -44,7 +45,7 @@ public class ReviewApplicationActivityTest {
 
     @Test
     public void signedInReviewIsPostedAndThanked() {
-        ContactActivityTest.signIn();
+        Fixtures.signIn("jan@example.pl", "haslo123");
         open();
         CheckBox sendToMe = (CheckBox) view(R.id.fragment_review_application_send_to_me_CheckBox);
         assertEquals(View.VISIBLE, sendToMe.getVisibility());
@@ -93,7 +94,7 @@ public class ReviewApplicationActivityTest {
 
     @Test
     public void refusedTokenRefreshSendsAgainSignedOut() {
-        ContactActivityTest.signIn();
+        Fixtures.signIn("jan@example.pl", "haslo123");
         open();
         shop.server.expireAccessTokens();
         shop.server.failNext("/oauth/token", 400);

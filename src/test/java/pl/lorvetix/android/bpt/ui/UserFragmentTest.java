@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import pl.lorvetix.android.bpt.ClientSignIn;
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
@@ -30,7 +30,7 @@ public class UserFragmentTest {
 
     @Test
     public void showsTheClientReadOnly() {
-        ClientSignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_user)).get();
         assertTrue(activity instanceof UserActivity);
         Screens.waitUntil(() -> text(activity, R.id.input_customer_no).length() > 0);
@@ -52,7 +52,7 @@ public class UserFragmentTest {
 
     @Test
     public void missingApartmentBirthDateAndOtherGenderShowAsSuch() {
-        ClientSignIn.as("ewa@example.pl", "tajne456");
+        Fixtures.signIn("ewa@example.pl", "tajne456");
         final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_user)).get();
         Screens.waitUntil(() -> text(activity, R.id.input_customer_no).length() > 0);
 

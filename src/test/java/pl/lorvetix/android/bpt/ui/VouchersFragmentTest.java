@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
-import pl.lorvetix.android.bpt.ClientSignIn;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
@@ -40,7 +40,7 @@ public class VouchersFragmentTest {
 
     @Test
     public void showsValueVouchersAndCodesAndCopiesATappedCode() {
-        ClientSignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         final RecyclerView list = openList();
         Screens.waitUntil(() -> texts(list).contains("JAN-15-PROC"));
 
@@ -69,7 +69,7 @@ public class VouchersFragmentTest {
 
     @Test
     public void emptyClientShowsOnlyTheNoCodeTextOfThePersonalCodes() {
-        ClientSignIn.as("ewa@example.pl", "tajne456");
+        Fixtures.signIn("ewa@example.pl", "tajne456");
         final RecyclerView list = openList();
         Screens.waitUntil(() -> texts(list).contains("Twoje kody rabatowe"));
 
@@ -82,7 +82,7 @@ public class VouchersFragmentTest {
 
     @Test
     public void loadErrorGoesToTheErrorPage() {
-        ClientSignIn.as("jan@example.pl", "haslo123");
+        Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client", 500);
         final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_vouchers)).get();
         Screens.waitUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
