@@ -5,6 +5,7 @@ package android.support.v7.app;
 
 import android.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 
 /**
  * An activity whose action bar is a Toolbar in its layout.
@@ -20,5 +21,14 @@ public class e extends android.support.v4.app.i {
     public a g() {
         ActionBar bar = getActionBar();
         return bar == null ? null : new a(bar);
+    }
+
+    /** The Menu key goes to the activity's onKeyDown/onKeyUp, not to the toolbar's overflow. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+            return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
+        }
+        return super.dispatchKeyEvent(event);
     }
 }

@@ -176,6 +176,12 @@ public class LogInFragment extends Fragment implements AuthCallback {
     }
 
     @Override
+    public void g(Bundle outState) {
+        super.g(outState);
+        outState.putBoolean("state_is_log_in_active", loginActive);
+    }
+
+    @Override
     public void k() {
         super.k();
     }

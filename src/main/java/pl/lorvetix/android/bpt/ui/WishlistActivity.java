@@ -30,7 +30,7 @@ public class WishlistActivity extends BaseActivity implements ApiCallback, Adapt
 
     @Override
     public void onError(ApiRequest request, com.a.a.x e) {
-
+        handleError(e);
     }
 
     @Override

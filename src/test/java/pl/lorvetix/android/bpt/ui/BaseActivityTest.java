@@ -45,7 +45,8 @@ public class BaseActivityTest {
     public ShopServerRule shop = new ShopServerRule();
 
     private static void pressMenuKey(BaseActivity activity) {
-        activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
     }
 
     /** The drawer's list; the fragment's root takes the id of its tag. */

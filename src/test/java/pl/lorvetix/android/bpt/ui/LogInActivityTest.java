@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import pl.lorvetix.android.bpt.MenuItems;
@@ -156,6 +158,21 @@ public class LogInActivityTest {
         Screens.waitUntil(() -> AuthStore.isLoggedIn(context));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginInProgressIsKeptAcrossRecreationAndCheckedAfterFiveSeconds() {
+        ActivityController<Activity> controller = Screens.open(MenuItems.findByActionId(R.id.action_login));
+        submit(controller.get(), "jan@example.pl", "haslo123");
+        controller.recreate();
+        Activity login = controller.get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.progress).getVisibility());
+
+        Screens.waitUntil(() -> AuthStore.isLoggedIn(context));
+        assertFalse(login.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -70,5 +71,17 @@ public class WishlistActivityTest {
         Activity activity = openWishlist("ewa@example.pl", "tajne456");
         assertTrue(activity.findViewById(R.id.empty).isShown());
         assertEquals(List.of(activity.getString(R.string.wishlist_empty)), texts(activity.findViewById(R.id.empty)));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheServerErrorPage() {
+        Fixtures.signIn("jan@example.pl", "haslo123");
+        shop.server.failNext("/client/wishlist", 500);
+        Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_wishlist)).get();
+        Screens.waitUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        assertEquals(activity.getString(R.string.login_error_server),
+                ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
+        assertEquals(null, activity.findViewById(R.id.progress));
+        assertEquals(1, ShadowLog.getLogsForTag("ErrorReporter").size());
     }
 }
