@@ -1,5 +1,8 @@
 package pl.lorvetix.android.bpt;
 
+import android.app.Activity;
+import android.view.View;
+
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.RuntimeEnvironment;
 
@@ -10,7 +13,8 @@ import pl.lorvetix.android.bpt.util.AuthCallback;
 import pl.lorvetix.android.bpt.util.AuthStore;
 
 /**
- * Test helpers: sign-in through the app's AuthStore, and model objects read from JSON.
+ * Test helpers: sign-in through the app's AuthStore, screens opened signed in, and model objects read
+ * from JSON.
  */
 public final class Fixtures {
 
@@ -36,6 +40,14 @@ public final class Fixtures {
             }
         });
         Screens.waitUntil(() -> AuthStore.isLoggedIn(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Signs in, opens the screen of the menu action and waits until its first load is done. */
+    public static Activity openSignedIn(int actionId, String email, String password) {
+        signIn(email, password);
+        Activity activity = Screens.open(MenuItems.findByActionId(actionId)).get();
+        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        return activity;
     }
 
     /** The model object of a JSON text written with ' for ", dates as the server sends them. */

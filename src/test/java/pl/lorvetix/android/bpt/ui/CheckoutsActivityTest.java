@@ -50,13 +50,6 @@ public class CheckoutsActivityTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private Activity openOrders(String email, String password) {
-        Fixtures.signIn(email, password);
-        Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_checkouts)).get();
-        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
-        return activity;
-    }
-
     private void assertEons(ListView list, int count) {
         assertEquals(count, list.getCount());
         for (int i = 0; i < count; i++) {
@@ -104,7 +97,7 @@ public class CheckoutsActivityTest {
 
     @Test
     public void aFailedPageShowsTheErrorAndIsAskedForAgainWithTheSameMaxEon() {
-        Activity activity = openOrders("jan@example.pl", "haslo123");
+        Activity activity = Fixtures.openSignedIn(R.id.action_checkouts, "jan@example.pl", "haslo123");
         shop.server.failNext("/client/checkouts", 500);
         row((ListView) activity.findViewById(R.id.invoice_list), 20);
         Screens.waitUntil(() -> activity.findViewById(R.id.error_message) != null);
@@ -120,7 +113,7 @@ public class CheckoutsActivityTest {
 
     @Test
     public void noOrdersShowTheEmptyView() {
-        Activity activity = openOrders("ewa@example.pl", "tajne456");
+        Activity activity = Fixtures.openSignedIn(R.id.action_checkouts, "ewa@example.pl", "tajne456");
         assertEquals(View.GONE, activity.findViewById(R.id.invoice_list).getVisibility());
         assertEquals(List.of(activity.getString(R.string.empty_list)), texts(activity.findViewById(R.id.empty)));
     }
@@ -128,7 +121,7 @@ public class CheckoutsActivityTest {
     /** The status line counts items by quantity: sent ones of sent and awaiting ones. */
     @Test
     public void statusTexts() {
-        Activity activity = openOrders("jan@example.pl", "haslo123");
+        Activity activity = Fixtures.openSignedIn(R.id.action_checkouts, "jan@example.pl", "haslo123");
         String one = "'items':[{'quantity':1,'price':1}]}", two = "'items':[{'quantity':2,'price':1}]}";
         String sent = "{'type':'SENT','packageNumber':'1',";
         String[][] cases = {

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import pl.lorvetix.android.bpt.Fixtures;
-import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
@@ -32,13 +31,6 @@ public class ReturnsActivityTest {
     @Rule
     public ShopServerRule shop = new ShopServerRule();
 
-    private Activity openReturns(String email, String password) {
-        Fixtures.signIn(email, password);
-        Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_returns)).get();
-        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
-        return activity;
-    }
-
     private View details(Activity activity, String invoice) {
         InvoiceDetailsFragment details = InvoiceDetailsFragment.newInstance(Fixtures.json(invoice, ReturnInvoice.class));
         ((BaseActivity) activity).f().a().b(R.id.fragment_container, details).a();
@@ -48,7 +40,7 @@ public class ReturnsActivityTest {
 
     @Test
     public void returnsListAndDetails() {
-        Activity activity = openReturns("jan@example.pl", "haslo123");
+        Activity activity = Fixtures.openSignedIn(R.id.action_returns, "jan@example.pl", "haslo123");
         ListView list = (ListView) activity.findViewById(R.id.invoice_list);
         View first = row(list, 0);
         assertTrue(texts(first).containsAll(List.of("Zwrot", "Przelew", "119.99 zł", "02.07.2025")));
@@ -67,13 +59,13 @@ public class ReturnsActivityTest {
 
     @Test
     public void noReturnsShowTheEmptyView() {
-        Activity activity = openReturns("ewa@example.pl", "tajne456");
+        Activity activity = Fixtures.openSignedIn(R.id.action_returns, "ewa@example.pl", "tajne456");
         assertEquals(List.of(activity.getString(R.string.empty_list)), texts(activity.findViewById(R.id.empty)));
     }
 
     @Test
     public void methodLabelsAndDetailsBranches() {
-        Activity activity = openReturns("jan@example.pl", "haslo123");
+        Activity activity = Fixtures.openSignedIn(R.id.action_returns, "jan@example.pl", "haslo123");
         assertEquals("Przelew+Bon", ReturnsActivity.getReturnMethodLabel(activity, "PRZELEW,XYZ,BON"));
         assertEquals("Przekaz pocztowy+Karta+PayU", ReturnsActivity.getReturnMethodLabel(activity, "PRZEKAZ,KARTAK,PAYU"));
         assertNull(ReturnsActivity.getReturnMethodLabel(activity, "XYZ"));

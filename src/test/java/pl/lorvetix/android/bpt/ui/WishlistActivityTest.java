@@ -35,16 +35,9 @@ public class WishlistActivityTest {
     @Rule
     public ShopServerRule shop = new ShopServerRule();
 
-    private Activity openWishlist(String email, String password) {
-        Fixtures.signIn(email, password);
-        Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_wishlist)).get();
-        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
-        return activity;
-    }
-
     @Test
     public void wishlistRowsImagesAndOpeningAProduct() {
-        Activity activity = openWishlist("jan@example.pl", "haslo123");
+        Activity activity = Fixtures.openSignedIn(R.id.action_wishlist, "jan@example.pl", "haslo123");
         ListView list = (ListView) activity.findViewById(R.id.invoice_list);
         View available = row(list, 0);
         assertEquals(List.of("Kurtka pikowana z kapturem", "Nr kat.: 912111", "czarny", "Rozmiar: L", "199.99 zł"),
@@ -68,7 +61,7 @@ public class WishlistActivityTest {
 
     @Test
     public void anEmptyWishlistShowsItsOwnEmptyView() {
-        Activity activity = openWishlist("ewa@example.pl", "tajne456");
+        Activity activity = Fixtures.openSignedIn(R.id.action_wishlist, "ewa@example.pl", "tajne456");
         assertTrue(activity.findViewById(R.id.empty).isShown());
         assertEquals(List.of(activity.getString(R.string.wishlist_empty)), texts(activity.findViewById(R.id.empty)));
     }
