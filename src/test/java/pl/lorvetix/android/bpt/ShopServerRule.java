@@ -1,9 +1,15 @@
 package pl.lorvetix.android.bpt;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import pl.lorvetix.android.bpt.net.ApiClient;
 import server.ShopServer;
@@ -27,6 +33,10 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // the app's background tasks (the push registration after a login) end within this test
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.waitUntil(() -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 }
