@@ -32,7 +32,7 @@ public abstract class ExpandableAdapter extends LoadStateAdapter {
 					c(1, count - 1);
 				}
 			} else {
-				expanded = true;
+				expanded = value;
 			}
 		}
 	}

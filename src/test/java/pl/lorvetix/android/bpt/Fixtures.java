@@ -5,12 +5,14 @@ import android.view.View;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 
 import pl.lorvetix.android.bpt.util.AuthCallback;
 import pl.lorvetix.android.bpt.util.AuthStore;
+import server.ShopServer;
 
 /**
  * Test helpers: sign-in through the app's AuthStore, screens opened signed in, and model objects read
@@ -46,6 +48,22 @@ public final class Fixtures {
     public static Activity openSignedIn(int actionId, String email, String password) {
         signIn(email, password);
         Activity activity = Screens.open(MenuItems.findByActionId(actionId)).get();
+        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /**
+     * Signs in, opens the screen of the menu action, leaves it while the server holds its first load
+     * back, comes back and waits until the load is done.
+     */
+    public static Activity openLeftAndReturned(ShopServer server, int actionId, String email, String password) {
+        signIn(email, password);
+        ActivityController<Activity> screen;
+        synchronized (server) {
+            screen = Screens.open(MenuItems.findByActionId(actionId));
+            screen.pause().stop();
+        }
+        Activity activity = screen.restart().resume().get();
         Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
         return activity;
     }

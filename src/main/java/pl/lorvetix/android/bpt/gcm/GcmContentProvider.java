@@ -39,12 +39,12 @@ public class GcmContentProvider extends ContentProvider {
 
         } else if (match == 1) {
             deleted = db.delete(MessagesContract.TABLE_NAME, selection, selectionArgs);
-            // Observers of contentUri are told only when rows were actually removed.
-            if (deleted > 0) {
-                getContext().getContentResolver().notifyChange(MessagesContract.contentUri, null);
-            }
         } else {
             throw new IllegalArgumentException("illegal uri for delete " + uri);
+        }
+        // Observers of contentUri are told only when rows were actually removed.
+        if (deleted > 0) {
+            getContext().getContentResolver().notifyChange(MessagesContract.contentUri, null);
         }
         return deleted;
     }
@@ -78,8 +78,11 @@ public class GcmContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // The URI is not matched here. Every query runs against the whole table with the caller's
-        // filter.
+        // A row URI reads its own row, as in delete; the table URI reads with the caller's filter.
+        if (uriMatcher.match(uri) == 2) {
+            selection = MessagesContract.Columns._ID + " = ?";
+            selectionArgs = new String[]{uri.getLastPathSegment()};
+        }
         Cursor cursor = db.query(MessagesContract.TABLE_NAME, projection, selection, selectionArgs, null, null, sortOrder);
 
         // Ties the cursor to contentUri, so inserts and deletes that notify make its observers
@@ -94,14 +97,15 @@ public class GcmContentProvider extends ContentProvider {
         int count = 0;
         int match = uriMatcher.match(uri);
         if (match == 2) {
-            count = db.update(MessagesContract.TABLE_NAME, values, selection, selectionArgs);
+            // A row URI updates its own row, as in delete.
+            count = db.update(MessagesContract.TABLE_NAME, values, MessagesContract.Columns._ID + " = ?", new String[]{uri.getLastPathSegment()});
         } else if (match == 1) {
             count = db.update(MessagesContract.TABLE_NAME, values, selection, selectionArgs);
-            if (count > 0) {
-                getContext().getContentResolver().notifyChange(MessagesContract.contentUri, null);
-            }
         }
         // Any other URI updates nothing and returns 0.
+        if (count > 0) {
+            getContext().getContentResolver().notifyChange(MessagesContract.contentUri, null);
+        }
         return count;
     }
 }

@@ -1,8 +1,9 @@
 package pl.lorvetix.android.bpt.model;
 
+import java.io.Serializable;
 import java.util.Date;
 
-public class DiscountCode {
+public class DiscountCode implements Serializable {
     private Date date;
     private String description;
     private String code;

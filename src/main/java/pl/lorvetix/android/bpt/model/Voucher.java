@@ -1,12 +1,13 @@
 package pl.lorvetix.android.bpt.model;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * Filled by Jackson through setters, and id and type have no getters. value is a primitive float,
  * while Client's voucherValue is a Float wrapper.
  */
-public class Voucher {
+public class Voucher implements Serializable {
 
     private long id;
     private String type;

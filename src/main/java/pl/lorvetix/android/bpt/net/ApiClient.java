@@ -250,11 +250,12 @@ public class ApiClient {
         ApiRequest request;
         if (plebian) {
             request = builder.build(Info.class, callback);
+            requestQueue.a(request);
         } else {
             request = builder.withBearerToken().build(Info.class, new AuthRetryCallback(this, callback));
+            // Held while a refresh runs, like the other bearer requests.
+            enqueue(request);
         }
-
-        requestQueue.a(request);
 
         return request;
     }

@@ -20,6 +20,9 @@ import pl.lorvetix.android.bpt.util.GcmRegistry;
  *
  */
 public class LaunchActivity extends Activity {
+
+    private AsyncTask<Void, Void, Void> task;
+
     /**
      * Leaves the splash for home with a fade. Finishing means Back does not return to the splash.
      */
@@ -71,8 +74,8 @@ public class LaunchActivity extends Activity {
 
         // Holds the splash for about one second on a background thread, then opens home on the
         // main thread. This happens whether or not the animations have finished. An interrupt only
-        // shortens the wait.
-        AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+        // shortens the wait; onDestroy cancels it, so a splash left or recreated opens no home.
+        task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
@@ -93,5 +96,11 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        task.cancel(true);
     }
 }

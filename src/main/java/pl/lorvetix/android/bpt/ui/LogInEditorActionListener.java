@@ -13,8 +13,9 @@ class LogInEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Only the GO action starts a login. Returning false leaves the action unconsumed.
-        if (actionId == EditorInfo.IME_ACTION_GO) {
+        // Only the GO action starts a login, and not while one is active, as with the button.
+        // Returning false leaves the action unconsumed.
+        if (actionId == EditorInfo.IME_ACTION_GO && !fragment.loginActive) {
             fragment.attemptLogin();
         }
         return false;

@@ -74,7 +74,7 @@ public class NotificationsActivity extends BaseActivity implements AdapterProvid
                 return s;
             }
 
-            // Only "parcel" and "promotion" map to a label. Any other type gives 0.
+            // Only "parcel" and "promotion" map to a label. Any other type gives 0, shown as no text.
             private int getTypeLabel(String type) {
                 int res = 0;
                 if ("parcel".equals(type)) {
@@ -121,7 +121,8 @@ public class NotificationsActivity extends BaseActivity implements AdapterProvid
 
                 holder.titleView.setText(cursor.getString(titleInd));
                 holder.subtitleView.setText(cursor.getString(subtitleInd));
-                holder.typeView.setText(getTypeLabel(cursor.getString(typeInd)));
+                int typeLabel = getTypeLabel(cursor.getString(typeInd));
+                holder.typeView.setText(typeLabel != 0 ? context.getText(typeLabel) : null);
                 holder.dateView.setText(formatDate(cursor.getString(dateInd)));
 
 
@@ -131,6 +132,17 @@ public class NotificationsActivity extends BaseActivity implements AdapterProvid
         return adapter;
     }
 
+
+    /**
+     * Closing the cursor also removes the adapter's content observer.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            ((CursorAdapter) adapter).getCursor().close();
+        }
+    }
 
     @Override
     protected Fragment createContentFragment() {

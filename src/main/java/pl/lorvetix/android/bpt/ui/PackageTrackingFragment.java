@@ -84,7 +84,7 @@ public class PackageTrackingFragment extends Fragment {
         super.d(savedInstanceState);
 
         final Bundle args = b();
-        final String packageNo = args.getString("EXTRA_PACKAGE_NO");
+        final String packageNo = args != null ? args.getString("EXTRA_PACKAGE_NO") : null;
 
         // An invalid or missing number shows a toast and finishes the activity without setting
         // packageNumber.

@@ -26,8 +26,8 @@ class ReturnInvoicesAdapter extends StatefulAdapter {
     public void setInvoices (ReturnInvoice invoices[]) {
         this.invoices = invoices;
 
-        // Tells attached views that the previous array is no longer valid.
-        notifyDataSetInvalidated();
+        // Tells attached views to show the new array.
+        notifyDataSetChanged();
     }
 
     @Override

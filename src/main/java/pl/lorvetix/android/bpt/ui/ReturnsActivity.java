@@ -91,11 +91,13 @@ public class ReturnsActivity extends BaseActivity implements ApiCallback, Adapte
 
     @Override
     public void onError(ApiRequest request, com.a.a.x e) {
+        this.request = null;
         handleError(e);
     }
 
     @Override
     public void onSuccess(ApiRequest request, Object res) {
+        this.request = null;
         // The cast relies on this activity only receiving the getReturns response, which delivers
         // ReturnInvoice[].
         onInvoicesLoaded(request, (ReturnInvoice[]) res);
@@ -124,6 +126,18 @@ public class ReturnsActivity extends BaseActivity implements ApiCallback, Adapte
         }
     }
 
+
+    /**
+     * The request is cleared once answered, so a request still held here was cancelled by onStop
+     * before its answer came, and is sent again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (request != null) {
+            request = ApiClient.getInstance().getReturns(this);
+        }
+    }
 
     @Override
     protected void onStop() {

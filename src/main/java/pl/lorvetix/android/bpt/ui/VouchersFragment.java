@@ -48,10 +48,10 @@ public class VouchersFragment extends Fragment implements StateListener {
 
     @Override
     public void onStateChanged(LoadStateAdapter source, LoadState oldState, LoadState newState) {
-        // Only errors from this fragment's own adapter are reported. The host must be a
-        // BaseActivity, or the cast throws.
+        // Only errors from this fragment's own adapter are reported, and only while it is added.
+        // The host must be a BaseActivity, or the cast throws.
         if (adapter == source) {
-            if (newState == LoadState.ERROR) {
+            if (newState == LoadState.ERROR && g()) {
                 BaseActivity activity = (BaseActivity) c();
                 activity.handleError(adapter.getError());
             }

@@ -30,11 +30,13 @@ public class WishlistActivity extends BaseActivity implements ApiCallback, Adapt
 
     @Override
     public void onError(ApiRequest request, com.a.a.x e) {
+        this.request = null;
         handleError(e);
     }
 
     @Override
     public void onSuccess(ApiRequest request, Object res) {
+        this.request = null;
         // The cast relies on the only callback source being getWishlist, which delivers
         // WishlistProduct[].
         onProductsLoaded(request, (WishlistProduct[]) res);
@@ -71,6 +73,18 @@ public class WishlistActivity extends BaseActivity implements ApiCallback, Adapt
         }
     }
 
+
+    /**
+     * The request is cleared once answered, so a request still held here was cancelled by onStop
+     * before its answer came, and is sent again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (request != null) {
+            request = ApiClient.getInstance().getWishlist(this);
+        }
+    }
 
     @Override
     protected void onStop() {

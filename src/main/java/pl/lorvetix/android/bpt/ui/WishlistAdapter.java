@@ -31,18 +31,18 @@ public class WishlistAdapter extends StatefulAdapter {
     }
 
     /**
-     * sizeLabel fills the [size] placeholder in image URIs. The list is invalidated only after
-     * both fields are set.
+     * sizeLabel fills the [size] placeholder in image URIs. The list is told of the change only
+     * after both fields are set.
      */
     public void setProducts(WishlistProduct[] products, String sizeLabel) {
         this.sizeLabel = sizeLabel;
         this.products = products;
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     /**

@@ -28,8 +28,8 @@ public class GcmContentProviderTest {
         return resolver.insert(MessagesContract.contentUri, values);
     }
 
-    private String titles() {
-        Cursor cursor = resolver.query(MessagesContract.contentUri, new String[]{"title"}, null, null, "title");
+    private String titles(Uri uri, String selection) {
+        Cursor cursor = resolver.query(uri, new String[]{"title"}, selection, null, "title");
         StringBuilder titles = new StringBuilder();
         while (cursor.moveToNext()) {
             titles.append(cursor.getString(0));
@@ -54,17 +54,23 @@ public class GcmContentProviderTest {
         assertEquals(ContentUris.withAppendedId(MessagesContract.contentUri, ContentUris.parseId(first) + 1), second);
         assertEquals(2, changes[0]);
 
-        // a row URI deletes its own row whatever the selection says
+        // a row URI deletes, reads and updates its own row whatever the selection says
         assertEquals(1, resolver.delete(first, "title = ?", new String[]{"b"}));
-        assertEquals("b", titles());
+        assertEquals("b", titles(MessagesContract.contentUri, null));
+        assertEquals(3, changes[0]);
+        Uri third = insert("c");
+        assertEquals("c", titles(third, null));
+        ContentValues read = new ContentValues();
+        read.put("read", 1);
+        assertEquals(1, resolver.update(third, read, null, null));
+        assertEquals("c", titles(MessagesContract.contentUri, "read = 1"));
+        assertEquals(5, changes[0]);
 
         // the table URI tells observers only when rows went away
         assertEquals(0, resolver.delete(MessagesContract.contentUri, "title = ?", new String[]{"x"}));
-        assertEquals(2, changes[0]);
-        ContentValues read = new ContentValues();
-        read.put("read", 1);
-        assertEquals(1, resolver.update(MessagesContract.contentUri, read, null, null));
-        assertEquals(3, changes[0]);
+        assertEquals(5, changes[0]);
+        assertEquals(2, resolver.update(MessagesContract.contentUri, read, null, null));
+        assertEquals(6, changes[0]);
 
         Uri other = Uri.parse(MessagesContract.BASE_URI_STRING + "/other");
         assertEquals(0, resolver.update(other, read, null, null));
@@ -78,6 +84,6 @@ public class GcmContentProviderTest {
             fail("delete on an unknown URI");
         } catch (IllegalArgumentException expected) {
         }
-        assertEquals("b", titles());
+        assertEquals("bc", titles(MessagesContract.contentUri, null));
     }
 }

@@ -153,6 +153,9 @@ public class CheckoutsActivityTest {
             assertTrue(track(wrong).isFinishing());
             assertEquals("nieprawidłowy format paczki", ShadowToast.getTextOfLatestToast());
         }
+        ShadowToast.reset();
+        assertTrue(Screens.open(new Intent("pl.lorvetix.android.bpt.ACTION_TRACK")).get().isFinishing());
+        assertEquals("nieprawidłowy format paczki", ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity track(String number) {

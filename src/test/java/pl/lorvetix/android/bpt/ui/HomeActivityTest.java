@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import pl.lorvetix.android.bpt.MenuItems;
@@ -27,6 +28,7 @@ import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
 import pl.lorvetix.android.bpt.gcm.GcmIntentService;
 import pl.lorvetix.android.bpt.gcm.MessagesContract;
+import pl.lorvetix.android.bpt.ui.view.HomeGridView;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -52,6 +54,14 @@ public class HomeActivityTest {
         values.put("read", read);
         values.put("expiration_date", expirationDate);
         home.getContentResolver().insert(MessagesContract.contentUri, values);
+    }
+
+    @Test
+    public void aGridWithoutButtonsMeasures() {
+        HomeGridView grid = new HomeGridView(RuntimeEnvironment.getApplication());
+        int spec = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        grid.measure(spec, spec);
+        assertEquals(300, grid.getMeasuredWidth());
     }
 
     @Test

@@ -103,6 +103,13 @@ public class NotificationsActivityTest {
     }
 
     @Test
+    public void aMessageOfAnotherTypeShowsWithoutATypeLabel() {
+        store("news", "Inna", "2026-01-10 10:00:00", 0, null);
+        ListView list = (ListView) openNotifications().get().findViewById(R.id.invoice_list);
+        assertEquals(List.of("10-01-2026", "Inna", "Inna opis"), texts(list.getChildAt(0)));
+    }
+
+    @Test
     public void deleteAsksThenRemovesAll() {
         storeSample();
         Activity screen = openNotifications().get();

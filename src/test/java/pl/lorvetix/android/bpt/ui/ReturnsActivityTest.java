@@ -58,6 +58,12 @@ public class ReturnsActivityTest {
     }
 
     @Test
+    public void aLoadCancelledByLeavingIsSentAgainOnReturn() {
+        Activity activity = Fixtures.openLeftAndReturned(shop.server, R.id.action_returns, "jan@example.pl", "haslo123");
+        assertEquals(2, ((ListView) activity.findViewById(R.id.invoice_list)).getCount());
+    }
+
+    @Test
     public void noReturnsShowTheEmptyView() {
         Activity activity = Fixtures.openSignedIn(R.id.action_returns, "ewa@example.pl", "tajne456");
         assertEquals(List.of(activity.getString(R.string.empty_list)), texts(activity.findViewById(R.id.empty)));

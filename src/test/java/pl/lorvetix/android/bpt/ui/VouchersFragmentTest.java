@@ -17,8 +17,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +32,7 @@ import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
 import pl.lorvetix.android.bpt.ShopServerRule;
+import pl.lorvetix.android.bpt.model.Client;
 
 /**
  * Vouchers and discount codes, opened from the menu as a signed-in user.
@@ -86,6 +91,22 @@ public class VouchersFragmentTest {
         shop.server.failNext("/client", 500);
         final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_vouchers)).get();
         Screens.waitUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+    }
+
+    @Test
+    public void aLoadFailingAfterTheScreenWasLeftIsDropped() {
+        Fixtures.signIn("jan@example.pl", "haslo123");
+        shop.server.failNext("/client", 500);
+        synchronized (shop.server) {
+            Screens.open(MenuItems.findByActionId(R.id.action_vouchers)).pause().stop().destroy();
+        }
+        Screens.waitUntil(() -> ShadowLog.getLogsForTag("ApiClient").stream().anyMatch(log -> log.msg.contains("bledem")));
+    }
+
+    @Test
+    public void aClientWithCodesAndVouchersSerializes() throws IOException {
+        Client client = Fixtures.json("{'discountCodes':[{'code':'A'}],'globalCodes':[{'code':'B'}],'vouchers':[{'value':5}]}", Client.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(client);
     }
 
     private static RecyclerView openList() {

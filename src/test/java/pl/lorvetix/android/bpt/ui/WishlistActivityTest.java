@@ -60,6 +60,12 @@ public class WishlistActivityTest {
     }
 
     @Test
+    public void aLoadCancelledByLeavingIsSentAgainOnReturn() {
+        Activity activity = Fixtures.openLeftAndReturned(shop.server, R.id.action_wishlist, "jan@example.pl", "haslo123");
+        assertEquals(2, ((ListView) activity.findViewById(R.id.invoice_list)).getCount());
+    }
+
+    @Test
     public void anEmptyWishlistShowsItsOwnEmptyView() {
         Activity activity = Fixtures.openSignedIn(R.id.action_wishlist, "ewa@example.pl", "tajne456");
         assertTrue(activity.findViewById(R.id.empty).isShown());

@@ -26,8 +26,8 @@ public class HomeGridView extends ViewGroup {
     }
 
     private int getColumnCount() {
-      // For example, 5 children in 2 rows gives ceil(2.5) = 3 columns.
-      return  (int) Math.ceil((double) getChildCount() / rowCount);
+      // For example, 5 children in 2 rows gives ceil(2.5) = 3 columns; with no children, 1.
+      return  Math.max(1, (int) Math.ceil((double) getChildCount() / rowCount));
     }
 
     @Override

@@ -236,6 +236,9 @@ public class InvoiceView extends LinearLayout
 	{
 		Invoice.Type type = invoice.getType();
 		header.setTitleColor(getColor2(getStatusColor(type)));
+		// Drops any tracking listener left from an earlier invoice, so only a sent invoice with a
+		// package number, set below, makes the header react to clicks.
+		header.setOnClickListener(null);
 
 		if (canceled)
 		{
@@ -256,9 +259,6 @@ public class InvoiceView extends LinearLayout
 			{
 				header.setSubtitle(getResString(R.string.invoice_header_gathering));
 				header.setNotice(null);
-				// Drops any tracking listener left from an earlier invoice, so a header with no
-				// package number does not react to clicks.
-				header.setOnClickListener(null);
 			}
 			else
 			{

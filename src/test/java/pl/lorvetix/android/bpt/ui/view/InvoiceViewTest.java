@@ -55,7 +55,10 @@ public class InvoiceViewTest {
         assertHeader("{'type':'SENT'," + ITEMS + "}", R.color.green, "wartość: 20.00 zł", "(paczka jest kompletowana)");
         assertFalse(view.findViewById(R.id.invoice_header).hasOnClickListeners());
 
+        // nor once the checkout with a sent invoice is canceled
+        show("{'type':'SENT','packageNumber':'00659007734300123456'," + ITEMS + "}", R.id.invoice_header);
         view.setCheckoutCanceled(true);
+        assertFalse(view.findViewById(R.id.invoice_header).hasOnClickListeners());
         List<String> canceled = new ArrayList<>();
         Screens.visibleTexts(view.findViewById(R.id.invoice_header), canceled);
         assertEquals(List.of("Zamówienie anulowane"), canceled);
