@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.model.Checkout;
@@ -128,7 +128,7 @@ public class CheckoutAdapter extends StatefulAdapter implements ApiCallback {
     }
 
     @Override
-    public void onError(ApiRequest request, x error) {
+    public void onError(ApiRequest request, VolleyError error) {
         attached = false;
         if (style != null) {
             style.handleError(error);

@@ -10,5 +10,5 @@ public interface ItemStyle {
     /**
      * Handle an error caught while loading a page of checkouts
      */
-    void handleError(com.a.a.x error);
+    void handleError(com.android.volley.VolleyError error);
 }

@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.checkouts;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import pl.lorvetix.android.bpt.model.Checkout;
 import pl.lorvetix.android.bpt.net.ApiCallback;
@@ -58,7 +58,7 @@ public class PagedCheckoutLoader implements ApiCallback {
     }
 
     @Override
-    public void onError(ApiRequest request, x error) {
+    public void onError(ApiRequest request, VolleyError error) {
         // The page can be asked for again with the same max_eon.
         this.request = null;
         listener.onError(request, error);

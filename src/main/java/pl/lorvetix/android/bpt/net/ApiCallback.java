@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.net;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Callback
@@ -15,5 +15,5 @@ public interface ApiCallback<T> {
     /**
      * Handle error caught during request delivery
      */
-    void onError(ApiRequest<T> request, x error);
+    void onError(ApiRequest<T> request, VolleyError error);
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.util.Log;
 
-import com.a.a.a.s;
-import com.a.a.p;
-import com.a.a.x;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class ApiClient {
 
     final Object refreshLock = new Object();
 
-    private p requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * The static block assigns these in order, so FIRST_KIND is 0 and SECOND_KIND is 1.
@@ -63,14 +63,14 @@ public class ApiClient {
 
 
 
-    private ApiClient(Context context, p requestQueue) {
+    private ApiClient(Context context, RequestQueue requestQueue) {
 
         // Keeps the application context, so the singleton does not retain an Activity passed to
         // init.
         this.appContext = context.getApplicationContext();
 
         // default queue sends every request with a no-cache header
-        this.requestQueue = requestQueue == null ? s.a(appContext, new NoCacheHurlStack()) : requestQueue;
+        this.requestQueue = requestQueue == null ? Volley.newRequestQueue(appContext, new NoCacheHurlStack()) : requestQueue;
     }
 
     public static ApiClient getInstance() {
@@ -84,7 +84,7 @@ public class ApiClient {
      * Skips the refresh check; used only to send again requests that already waited for a refresh.
      */
     private ApiRequest queue(ApiRequest request) {
-        return (ApiRequest) requestQueue.a(request);
+        return (ApiRequest) requestQueue.add(request);
     }
 
     /**
@@ -96,13 +96,13 @@ public class ApiClient {
             if (refreshing) {
                 pendingRequests.add(request);
             } else {
-                requestQueue.a(request);
+                requestQueue.add(request);
             }
         }
         return request;
     }
 
-    public static void init(Context context, p requestQueue) {
+    public static void init(Context context, RequestQueue requestQueue) {
         // Limiting init to the main thread means two init calls cannot race past the null check
         // below.
         Preconditions.check(Looper.myLooper() == Looper.getMainLooper(), "BonprixApi can only be initialized from main thread");
@@ -123,13 +123,13 @@ public class ApiClient {
         refreshAuthorization(new ApiCallback() {
 
             @Override
-            public void onError(ApiRequest request, x error) {
+            public void onError(ApiRequest request, VolleyError error) {
 
-                Log.d(TAG, String.format("blad przy odswiezaniu tokena, %s, %s", error, error.a));
+                Log.d(TAG, String.format("blad przy odswiezaniu tokena, %s, %s", error, error.networkResponse));
 
-                // Only when error.a.a is 401 or 400 do the waiting requests get AuthFailureError;
-                // any other error, including one where error.a is null, is passed on unchanged.
-                boolean forbidden = error.a != null && (error.a.a == 401 || error.a.a == 400);
+                // Only when error.networkResponse.statusCode is 401 or 400 do the waiting requests get AuthFailureError;
+                // any other error, including one where error.networkResponse is null, is passed on unchanged.
+                boolean forbidden = error.networkResponse != null && (error.networkResponse.statusCode == 401 || error.networkResponse.statusCode == 400);
 
                 ArrayList<ApiRequest> copy = null;
                 // Copy and clear under the lock, then call back outside it, so callbacks run
@@ -143,10 +143,10 @@ public class ApiClient {
 
                 for (ApiRequest req : copy) {
                     if(forbidden) {
-                        req.b(new AuthFailureError());
+                        req.deliverError(new AuthFailureError());
                     }
                     else {
-                        req.b(error);
+                        req.deliverError(error);
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class ApiClient {
                 .withAuthorization()
                 .build(Authorization.class, callback);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
         return request;
     }
@@ -222,7 +222,7 @@ public class ApiClient {
                 .addParam("email", email)
                 .build(ResetPassword.class, callback);
 
-        return (ApiRequest) requestQueue.a(request);
+        return (ApiRequest) requestQueue.add(request);
     }
 
     public ApiRequest updateClient(Map params, ApiCallback callback) {
@@ -250,7 +250,7 @@ public class ApiClient {
         ApiRequest request;
         if (plebian) {
             request = builder.build(Info.class, callback);
-            requestQueue.a(request);
+            requestQueue.add(request);
         } else {
             request = builder.withBearerToken().build(Info.class, new AuthRetryCallback(this, callback));
             // Held while a refresh runs, like the other bearer requests.
@@ -273,7 +273,7 @@ public class ApiClient {
                 .withAuthorization()
                 .build(Authorization.class, callback);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
 
         return request;
     }
@@ -285,7 +285,7 @@ public class ApiClient {
                 .withAuthorization()
                 .build(Info.class, callback);
 
-        requestQueue.a(request);
+        requestQueue.add(request);
         return request;
     }
 
@@ -315,7 +315,7 @@ public class ApiClient {
         return request;
     }
     public void clearCache() {
-        requestQueue.d().b();
+        requestQueue.getCache().clear();
     }
 
     public ApiRequest registerPush(String registrationId, ApiCallback callback) {

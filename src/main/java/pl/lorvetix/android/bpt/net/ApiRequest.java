@@ -2,10 +2,11 @@ package pl.lorvetix.android.bpt.net;
 
 import android.content.Context;
 
-import com.a.a.k;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.x;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -22,7 +23,7 @@ import org.codehaus.jackson.map.ObjectMapper;
  * Parses the response into responseType and reports to callback. headers is created lazily, so
  * addHeader works even when it was built with null.
  */
-public class ApiRequest<T> extends n {
+public class ApiRequest<T> extends Request<Object> {
 
     private final Class responseType;
     private final ApiCallback callback;
@@ -36,10 +37,10 @@ public class ApiRequest<T> extends n {
         this.headers = headers;
         this.callback = callback;
         // Every request is given AuthAwareRetryPolicy.
-        this.a(new AuthAwareRetryPolicy());
+        this.setRetryPolicy(new AuthAwareRetryPolicy());
         // 0 is GET
         if (method != 0) {
-            this.a(false);
+            this.setShouldCache(false);
         }
     }
 
@@ -63,7 +64,7 @@ public class ApiRequest<T> extends n {
     }
 
     @Override
-    protected q a(k response) {
+    protected Response<Object> parseNetworkResponse(NetworkResponse response) {
 
         // Extra server fields do not break parsing. Dates must match "yyyy-MM-dd HH:mm:ss".
         ObjectMapper mapper = new ObjectMapper();
@@ -71,24 +72,24 @@ public class ApiRequest<T> extends n {
 
         mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
-        q result;
+        Response<Object> result;
         try {
-            Object data = mapper.readValue(response.b, this.responseType);
-            result = q.a(data, com.a.a.a.h.a(response));
+            Object data = mapper.readValue(response.data, this.responseType);
+            result = Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         } catch (IOException e) {
-            result = q.a(new x(e));
+            result = Response.error(new VolleyError(e));
         }
 
         return result;
     }
 
     @Override
-    protected x a(x volleyError) {
-        return super.a(volleyError);
+    protected VolleyError parseNetworkError(VolleyError volleyError) {
+        return super.parseNetworkError(volleyError);
     }
 
     @Override
-    protected void a(Object response) {
+    protected void deliverResponse(Object response) {
         // With a null callback the parsed response is dropped.
         if (this.callback != null) {
             this.callback.onSuccess(this, response);
@@ -96,7 +97,7 @@ public class ApiRequest<T> extends n {
     }
 
     @Override
-    public Map h() {
+    public Map getHeaders() {
         if (headers == null) {
             headers = new HashMap();
         }
@@ -104,23 +105,23 @@ public class ApiRequest<T> extends n {
     }
 
     public void addHeader(String name, String value) {
-        h().put(name, value);
+        getHeaders().put(name, value);
     }
 
     @Override
-    public void b(x error) {
+    public void deliverError(VolleyError error) {
         if (this.callback != null) {
             this.callback.onError(this, error);
         }
     }
 
     @Override
-    public Map m() {
+    public Map getParams() {
         return this.params;
     }
 
     @Override
-    protected String n() {
+    protected String getParamsEncoding() {
         return "UTF-8";
     }
 

@@ -1,11 +1,10 @@
 package pl.lorvetix.android.bpt.net;
 
-import com.a.a.a_2;
-import com.a.a.e;
-import com.a.a.x;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyError;
 
 public class AuthAwareRetryPolicy
-        extends e {
+        extends DefaultRetryPolicy {
 
     public AuthAwareRetryPolicy() {
         // Do not change the retry rule below: it makes auth errors reach AuthRetryCallback at
@@ -14,14 +13,14 @@ public class AuthAwareRetryPolicy
     }
 
     @Override
-    public void a(x error)
-            throws x {
+    public void retry(VolleyError error)
+            throws VolleyError {
         //don't retry on AuthErrors
-        if (error instanceof a_2) {
+        if (error instanceof com.android.volley.AuthFailureError) {
             throw error;
         }
 
-        super.a(error);
+        super.retry(error);
 
     }
 

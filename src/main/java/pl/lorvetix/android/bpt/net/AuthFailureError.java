@@ -1,15 +1,15 @@
 package pl.lorvetix.android.bpt.net;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 /**
  * Error indicating that there was an authentication failure when performing a Request.
  */
 @SuppressWarnings("serial")
-public class AuthFailureError extends x
+public class AuthFailureError extends VolleyError
 {
     /**
-     * Given to each held request when the token refresh fails with error.a.a of 401 or 400.
+     * Given to each held request when the token refresh fails with error.networkResponse.statusCode of 401 or 400.
      */
     public AuthFailureError() {
         super();

@@ -2,11 +2,10 @@ package pl.lorvetix.android.bpt.net;
 
 import android.util.Log;
 
-import com.a.a.a_2;
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 /**
- * Wraps the callback of bearer-token requests. Only a_2 errors are intercepted; everything else
+ * Wraps the callback of bearer-token requests. Only Volley's AuthFailureError errors are intercepted; everything else
  * goes to delegate.
  */
 class AuthRetryCallback implements ApiCallback {
@@ -20,13 +19,13 @@ class AuthRetryCallback implements ApiCallback {
     }
 
     @Override
-    public void onError(ApiRequest request, x error) {
+    public void onError(ApiRequest request, VolleyError error) {
 
         Log.d(ApiClient.TAG, String.format("request %s zakonczony bledem %s", request, error));
 
         // The request is held and at most one refresh is started; delegate hears nothing until the
         // refresh outcome sends the request again or fails it.
-        if (error instanceof a_2) {
+        if (error instanceof com.android.volley.AuthFailureError) {
             synchronized (client.refreshLock) {
                 client.pendingRequests.add(request);
 

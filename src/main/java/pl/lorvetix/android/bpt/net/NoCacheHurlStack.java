@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.net;
 
-import com.a.a.a.j;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -10,11 +10,11 @@ import java.net.URL;
  * Every connection opened through this stack gets Cache-Control: no-cache. A null connection is
  * returned as is.
  */
-class NoCacheHurlStack extends j
+class NoCacheHurlStack extends HurlStack
 {
     @Override
-    protected HttpURLConnection a(final URL url) throws IOException {
-        final HttpURLConnection conn = super.a(url);
+    protected HttpURLConnection createConnection(final URL url) throws IOException {
+        final HttpURLConnection conn = super.createConnection(url);
         if (conn != null) {
             conn.addRequestProperty("Cache-Control", "no-cache");
         }

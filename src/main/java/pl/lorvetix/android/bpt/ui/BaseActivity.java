@@ -51,15 +51,15 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
     }
 
     /**
-     * An AuthFailureError, or an error whose a.a equals 401, leads to logout and then home. Other
+     * An AuthFailureError, or an error whose networkResponse.statusCode equals 401, leads to logout and then home. Other
      * errors replace the content with ErrorFragment unless isErrorState() returns true.
      */
-    public void handleError(com.a.a.x error) {
+    public void handleError(com.android.volley.VolleyError error) {
         if (!"release".equals("debug")) {
             a_2.a()
                     .d()
                     .a("Activity", getClass().getSimpleName())
-                    .a("VolleyError", String.valueOf(error))
+                    .a("com.android.volley.VolleyError", String.valueOf(error))
                     .a("ignored", "" + String.valueOf(isErrorState()))
                     .a(error)
                     .a("displayErrorPage")
@@ -70,7 +70,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
             actionLogin.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
             actionLogin.putExtra("estra_is_error", true);
             startActivity(actionLogin);
-        } else if (error.a != null && error.a.a == 401) {
+        } else if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
             Intent actionLogin = new Intent(MenuItems.findByActionId(R.id.action_logout));
             actionLogin.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
             startActivity(actionLogin);

@@ -17,7 +17,7 @@ class ClientCallback implements ApiCallback<Client> {
     }
 
     @Override
-    public void onError(ApiRequest<Client> request, com.a.a.x error) {
+    public void onError(ApiRequest<Client> request, com.android.volley.VolleyError error) {
         // The error is stored before the state change, so an ERROR listener can read it through
         // getError().
         adapter.error = error;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -118,7 +118,7 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public void onError(ApiRequest request, x error) {
+	public void onError(ApiRequest request, VolleyError error) {
 		// Errors reach the activity only when g() returns true.
 		if (g()) {
 			((BaseActivity) c()).handleError(error);

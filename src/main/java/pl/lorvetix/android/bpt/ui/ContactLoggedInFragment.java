@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class ContactLoggedInFragment extends Fragment implements ApiCallback, Vi
     }
 
     @Override
-    public void onError(ApiRequest request, x error) {
+    public void onError(ApiRequest request, VolleyError error) {
         this.request = null;
         sendButton.setEnabled(true);
         // A refused token refresh signs out; other errors keep the form with its text.

@@ -153,7 +153,7 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
      * dropped.
      */
     @Override
-    public void onError(ApiRequest call, com.a.a.x error) {
+    public void onError(ApiRequest call, com.android.volley.VolleyError error) {
         if (g()) {
             ((BaseActivity) c()).handleError(error);
         }

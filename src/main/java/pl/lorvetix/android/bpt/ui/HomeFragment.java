@@ -53,7 +53,7 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
     }
 
     @Override
-    public void onError(ApiRequest call, com.a.a.x error) {
+    public void onError(ApiRequest call, com.android.volley.VolleyError error) {
         Log.w("API", "error " + error);
 
         // The error reaches the activity's handleError only when g() returns true; otherwise it is

@@ -53,7 +53,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void onError(ApiRequest request, com.a.a.x e) {
+    public void onError(ApiRequest request, com.android.volley.VolleyError e) {
         if (g()) {
 
             // The request is cleared so that the cancel in n() skips a finished request.

@@ -90,7 +90,7 @@ public class ReturnsActivity extends BaseActivity implements ApiCallback, Adapte
     }
 
     @Override
-    public void onError(ApiRequest request, com.a.a.x e) {
+    public void onError(ApiRequest request, com.android.volley.VolleyError e) {
         this.request = null;
         handleError(e);
     }

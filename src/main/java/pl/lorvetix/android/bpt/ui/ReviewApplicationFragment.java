@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
     }
 
     @Override
-    public void onError(ApiRequest request, x error) {
+    public void onError(ApiRequest request, VolleyError error) {
         // The repeated post passes true, the same flag that a() uses for logged-out users.
         if (error instanceof AuthFailureError) {
             // On an auth failure, send the review again as if logged out

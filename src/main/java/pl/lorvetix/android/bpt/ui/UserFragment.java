@@ -1,6 +1,6 @@
 package pl.lorvetix.android.bpt.ui;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import pl.lorvetix.android.bpt.model.Client;
 import pl.lorvetix.android.bpt.net.ApiCallback;
@@ -24,7 +24,7 @@ public class UserFragment extends UserDetailsFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(ApiRequest request, x error) {
+    public void onError(ApiRequest request, VolleyError error) {
         this.request = null;
         // The host is a BaseActivity; a 401 signs out, other errors show the error page.
         ((BaseActivity) c()).handleError(error);

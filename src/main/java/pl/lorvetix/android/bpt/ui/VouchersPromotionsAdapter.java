@@ -15,7 +15,7 @@ public class VouchersPromotionsAdapter extends CompositeAdapter {
     private VouchersAdapter voucherAdapter;
     private DiscountCodeAdapter mainEmptyAdapter;
     private DiscountCodeAdapter discountEmptyAdapter;
-    com.a.a.x error;
+    com.android.volley.VolleyError error;
 
     public VouchersPromotionsAdapter(ApiClient netService) {
         this.netService = netService;
@@ -45,7 +45,7 @@ public class VouchersPromotionsAdapter extends CompositeAdapter {
         }
     }
 
-    public com.a.a.x getError() {
+    public com.android.volley.VolleyError getError() {
         return error;
     }
 

@@ -29,7 +29,7 @@ public class WishlistActivity extends BaseActivity implements ApiCallback, Adapt
 
 
     @Override
-    public void onError(ApiRequest request, com.a.a.x e) {
+    public void onError(ApiRequest request, com.android.volley.VolleyError e) {
         this.request = null;
         handleError(e);
     }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.model.Authorization;
@@ -47,14 +47,14 @@ public final class AuthStore {
             }
 
             @Override
-            public void onError(ApiRequest request, x error) {
+            public void onError(ApiRequest request, VolleyError error) {
                 Log.d(TAG, String.format("login failed: %s", error));
                 if (callback.isActive()) {
                     return;
                 }
                 // The server answers wrong credentials with 400 and the error invalid_grant.
-                if (error.a != null && error.a.a == 400 && error.a.b != null
-                        && new String(error.a.b).contains("invalid_grant")) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 400 && error.networkResponse.data != null
+                        && new String(error.networkResponse.data).contains("invalid_grant")) {
                     callback.onUnauthorized();
                 } else {
                     callback.onError();

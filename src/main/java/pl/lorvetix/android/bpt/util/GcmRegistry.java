@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ public final class GcmRegistry {
             }
 
             @Override
-            public void onError(ApiRequest request, x error) {
+            public void onError(ApiRequest request, VolleyError error) {
                 Log.w(TAG, String.format("push registration not sent: %s", error));
             }
         };

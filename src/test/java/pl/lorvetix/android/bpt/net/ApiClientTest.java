@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class ApiClientTest {
         }
 
         @Override
-        public void onError(ApiRequest request, x error) {
+        public void onError(ApiRequest request, VolleyError error) {
             received.add(error);
         }
     }
@@ -83,12 +83,12 @@ public class ApiClientTest {
         Thread.sleep(300);
 
         Screens.waitUntil(() -> answers.received.size() == 2);
-        assertFalse(answers.received.get(0) instanceof x);
-        assertFalse(answers.received.get(1) instanceof x);
+        assertFalse(answers.received.get(0) instanceof VolleyError);
+        assertFalse(answers.received.get(1) instanceof VolleyError);
         assertEquals(1, shop.server.refreshCount());
         String bearer = "Bearer " + AuthStore.getAccessToken(context);
-        assertEquals(bearer, client.h().get("Authorization"));
-        assertEquals(bearer, wishlist.h().get("Authorization"));
+        assertEquals(bearer, client.getHeaders().get("Authorization"));
+        assertEquals(bearer, wishlist.getHeaders().get("Authorization"));
         assertFalse(ApiClient.getInstance().refreshing);
         assertTrue(ApiClient.getInstance().pendingRequests.isEmpty());
     }

@@ -3,7 +3,7 @@ package pl.lorvetix.android.bpt.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import com.a.a.x;
+import com.android.volley.VolleyError;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +51,7 @@ public class ApiClientUpdateClientTest {
             }
 
             @Override
-            public void onError(ApiRequest request, x error) {
+            public void onError(ApiRequest request, VolleyError error) {
                 fail(String.valueOf(error));
             }
         };
