@@ -102,7 +102,7 @@ public class CompositeAdapter extends LoadStateAdapter implements StateListener 
 
 		// The observer keeps this slot so that child positions can be shifted by the slot's
 		// offset.
-		adapter.a(new SlotObserver(this, slot));
+		adapter.registerAdapterDataObserver(new SlotObserver(this, slot));
 		adapter.setStateListener(this);
 
 		adapter.showLoading = false;

@@ -18,18 +18,18 @@ public abstract class ExpandableAdapter extends LoadStateAdapter {
 	private void setExpanded(boolean value) {
 		if (expanded != value) {
 			if (getState() == LoadState.CONTENT_LOADED) {
-				c(0);
+				notifyItemChanged(0);
 				if (value) {
 					expanded = true;
 					// The flag is set before getItemCount is read, so the count already includes
 					// the content rows.
-					b(1, getItemCount() - 1);
+					notifyItemRangeInserted(1, getItemCount() - 1);
 				} else {
 					// The count is read while the flag is still set, so it still includes the
 					// content rows being removed.
 					final int count = getItemCount();
 					expanded = false;
-					c(1, count - 1);
+					notifyItemRangeRemoved(1, count - 1);
 				}
 			} else {
 				expanded = value;

@@ -50,8 +50,8 @@ public abstract class LoadStateAdapter extends RecyclerView.Adapter implements R
 	private void switchDelegate(StateDelegate newDelegate) {
 		final StateDelegate oldDelegate = delegate;
 		delegate = newDelegate;
-		c(0, oldDelegate.countItems(getOwner()));
-		b(0, newDelegate.countItems(getOwner()));
+		notifyItemRangeRemoved(0, oldDelegate.countItems(getOwner()));
+		notifyItemRangeInserted(0, newDelegate.countItems(getOwner()));
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public abstract class LoadStateAdapter extends RecyclerView.Adapter implements R
 		View child = rv.findChildViewUnder(e.getX(), e.getY());
 		// Touches that do not start over a clickable item view never reach the detector.
 		if (child != null && child.isClickable()) {
-			final int position = rv.c(child);
+			final int position = rv.getChildAdapterPosition(child);
 			if (gestureDetector.onTouchEvent(e)) {
 				Log.d("RV", String.format("tap gesture detected on position %d, itemView.clickable=%s", position, child.isClickable()));
 				onTapItem(position, child);

@@ -17,27 +17,27 @@ class SlotObserver extends RecyclerView.AdapterDataObserver {
 	}
 
 	@Override
-	public void a(int positionStart, int itemCount) {
+	public void onItemRangeChanged(int positionStart, int itemCount) {
 		if (owner.getState() == LoadState.CONTENT_LOADED) {
-			owner.a(slot.toGlobalPosition(positionStart), itemCount);
+			owner.notifyItemRangeChanged(slot.toGlobalPosition(positionStart), itemCount);
 		}
 	}
 
 	@Override
-	public void b(int positionStart, int itemCount) {
+	public void onItemRangeInserted(int positionStart, int itemCount) {
 		if (owner.getState() == LoadState.CONTENT_LOADED) {
 			// Offsets are relinked before the position is translated, so the translation uses the
 			// child's current row counts.
 			owner.relinkSlots();
-			owner.b(slot.toGlobalPosition(positionStart), itemCount);
+			owner.notifyItemRangeInserted(slot.toGlobalPosition(positionStart), itemCount);
 		}
 	}
 
 	@Override
-	public void c(int positionStart, int itemCount) {
+	public void onItemRangeRemoved(int positionStart, int itemCount) {
 		if (owner.getState() == LoadState.CONTENT_LOADED) {
 			owner.relinkSlots();
-			owner.c(slot.toGlobalPosition(positionStart), itemCount);
+			owner.notifyItemRangeRemoved(slot.toGlobalPosition(positionStart), itemCount);
 		}
 	}
 }

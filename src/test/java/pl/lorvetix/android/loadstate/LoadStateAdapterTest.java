@@ -22,24 +22,24 @@ public class LoadStateAdapterTest {
         final List<String> events = new ArrayList<String>();
 
         Recorder(LoadStateAdapter adapter, boolean states) {
-            adapter.a(this);
+            adapter.registerAdapterDataObserver(this);
             if (states) {
                 adapter.setStateListener(this);
             }
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             events.add("changed " + positionStart + "+" + itemCount);
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             events.add("inserted " + positionStart + "+" + itemCount);
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             events.add("removed " + positionStart + "+" + itemCount);
         }
 

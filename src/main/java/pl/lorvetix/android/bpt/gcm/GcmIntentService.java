@@ -8,7 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.ak;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -53,18 +53,18 @@ public class GcmIntentService extends IntentService {
 
     private void showNotification(final Intent extras, final PendingIntent pendingIntent) {
         if (shouldNotify(extras)) {
-            ak builder = new ak(this);
-            builder.a(extras.getStringExtra("title"));
-            builder.b(extras.getStringExtra("subtitle"));
-            builder.a(R.drawable.ic_notofication);
-            builder.a(pendingIntent);
-            builder.a(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setContentTitle(extras.getStringExtra("title"));
+            builder.setContentText(extras.getStringExtra("subtitle"));
+            builder.setSmallIcon(R.drawable.ic_notofication);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
             if (Prefs.getBooleanPref(this, "pref_vibrate", true)) {
-                builder.a(new long[]{0, 300, 200, 100, 200, 300});
+                builder.setVibrate(new long[]{0, 300, 200, 100, 200, 300});
             }
-            builder.a(Uri.parse(Prefs.getStringPref(this, "pref_play_sound_type", Prefs.defaultRingtoneUri)));
+            builder.setSound(Uri.parse(Prefs.getStringPref(this, "pref_play_sound_type", Prefs.defaultRingtoneUri)));
 
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             final String type = extras.getStringExtra("type");
             // The type doubles as the tag. Tag and id together decide which existing notification

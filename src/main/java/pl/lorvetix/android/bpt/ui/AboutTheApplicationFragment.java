@@ -22,7 +22,7 @@ public class AboutTheApplicationFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_the_application, container, false);
         assert view != null;
 
@@ -30,7 +30,7 @@ public class AboutTheApplicationFragment extends Fragment {
         // trace is printed.
         PackageInfo pInfo = null;
         try {
-            pInfo = c().getPackageManager().getPackageInfo(c().getPackageName(), 0);
+            pInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             TextView versionText = (TextView) view.findViewById(R.id.versionText);
             versionText.setText("v" + pInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
@@ -40,7 +40,7 @@ public class AboutTheApplicationFragment extends Fragment {
         TextView emailText = (TextView) view.findViewById(R.id.emailText);
         // Builds a mailto link whose subject comes from a string resource. The movement method
         // below is needed, or the link is shown but cannot be tapped.
-        emailText.setText(Html.fromHtml("<b><a href=\"mailto:"+a(R.string.bonprix_email)+"?subject="+a(R.string.bonprix_email_title)+"\" >" + a(R.string.bonprix_email) + "</a></b>"));
+        emailText.setText(Html.fromHtml("<b><a href=\"mailto:"+getString(R.string.bonprix_email)+"?subject="+getString(R.string.bonprix_email_title)+"\" >" + getString(R.string.bonprix_email) + "</a></b>"));
         emailText.setMovementMethod(LinkMovementMethod.getInstance());
 
 
@@ -57,11 +57,11 @@ public class AboutTheApplicationFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                e().a()
-                        .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                        .b(R.id.fragment_container, new PrivacyPolicyFragment())
-                        .a("")
-                        .a();
+                getFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                        .replace(R.id.fragment_container, new PrivacyPolicyFragment())
+                        .addToBackStack("")
+                        .commit();
             }
         });
 
@@ -73,11 +73,11 @@ public class AboutTheApplicationFragment extends Fragment {
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e().a()
-                        .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                        .b(R.id.fragment_container, new TermsOfUseFragment())
-                        .a("")
-                        .a();
+                getFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                        .replace(R.id.fragment_container, new TermsOfUseFragment())
+                        .addToBackStack("")
+                        .commit();
             }
         });
 
@@ -87,12 +87,12 @@ public class AboutTheApplicationFragment extends Fragment {
 
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // informujemy, ze fragment ma wlasne opcje
-        c(true);
+        setHasOptionsMenu(true);
         // aktywne entry w panelu nawigacji
-        ((BaseActivity)c()).setDrawerEnabled(true);
+        ((BaseActivity)getActivity()).setDrawerEnabled(true);
     }
 }

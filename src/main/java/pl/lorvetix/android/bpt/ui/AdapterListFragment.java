@@ -24,7 +24,7 @@ public abstract class AdapterListFragment extends Fragment implements AdapterVie
     
 	protected ListView listView;
     /**
-     * The observer keeps a reference to this fragment. It is registered in a() and removed in o().
+     * The observer keeps a reference to this fragment. It is registered in onCreateView() and removed in onDestroyView().
      */
     protected DataSetObserver observer = new AdapterDataObserver(this);
     protected View progressView;
@@ -61,28 +61,28 @@ public abstract class AdapterListFragment extends Fragment implements AdapterVie
      * Override this to supply a different empty view. The default is a centred empty_list text.
      */
     protected View createEmptyView(LayoutInflater inflater, ViewGroup container) {
-    	TextView fallbackEmptyView = new TextView(this.c());
+    	TextView fallbackEmptyView = new TextView(this.getActivity());
     	fallbackEmptyView.setGravity(Gravity.CENTER);
-    	fallbackEmptyView.setText(a(R.string.empty_list));
+    	fallbackEmptyView.setText(getString(R.string.empty_list));
     	return fallbackEmptyView;
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_list, container, false);
         
-        TextView emptyText =  new TextView(this.c());
+        TextView emptyText =  new TextView(this.getActivity());
 	    emptyText.setGravity(Gravity.CENTER);
-        emptyText.setText(a(R.string.empty_list));
+        emptyText.setText(getString(R.string.empty_list));
         emptyText.setVisibility(View.GONE);
         
         listView = (ListView) view.findViewById(R.id.invoice_list);
         emptyView = view.findViewById(R.id.empty);
         ((LinearLayout)emptyView).addView(createEmptyView(inflater, container));
         progressView = view.findViewById(R.id.progress);
-        // The host must implement AdapterProvider. o() asks it again when unregistering, so it
+        // The host must implement AdapterProvider. onDestroyView() asks it again when unregistering, so it
         // should return the same adapter instance both times.
-        ListAdapter adapter = ((AdapterProvider)this.c()).getAdapter();
+        ListAdapter adapter = ((AdapterProvider)this.getActivity()).getAdapter();
 
         adapter.registerDataSetObserver(observer);
         listView.setAdapter(adapter);
@@ -94,15 +94,15 @@ public abstract class AdapterListFragment extends Fragment implements AdapterVie
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        c(true);
-		((BaseActivity) this.c()).setDrawerEnabled(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
+		((BaseActivity) this.getActivity()).setDrawerEnabled(true);
     }
 
     @Override
-    public void o() {
-        super.o();
-        ((AdapterProvider)this.c()).getAdapter().unregisterDataSetObserver(observer);
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((AdapterProvider)this.getActivity()).getAdapter().unregisterDataSetObserver(observer);
     }
 }

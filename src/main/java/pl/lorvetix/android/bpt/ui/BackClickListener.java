@@ -15,7 +15,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BaseActivity activity = (BaseActivity) fragment.c();
+        BaseActivity activity = (BaseActivity) fragment.getActivity();
         activity.handleIntent(MenuItems.findByActionId(R.id.action_home));
     }
 }

@@ -26,7 +26,7 @@ import pl.lorvetix.android.bpt.util.NetworkUtil;
  * Base for screens with the navigation drawer. It enforces login for authorized-only screens,
  * routes drawer intents and reacts to request errors.
  */
-public abstract class BaseActivity extends android.support.v7.app.e implements NavigationDrawerCallbacks, RetryListener {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements NavigationDrawerCallbacks, RetryListener {
     private static final String TAG = BaseActivity.class.getSimpleName();
     private NavigationDrawerFragment drawerFragment;
     protected DrawerLayout drawerLayout;
@@ -59,7 +59,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
             a_2.a()
                     .d()
                     .a("Activity", getClass().getSimpleName())
-                    .a("com.android.volley.VolleyError", String.valueOf(error))
+                    .a("VolleyError", String.valueOf(error))
                     .a("ignored", "" + String.valueOf(isErrorState()))
                     .a(error)
                     .a("displayErrorPage")
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
         } else if (!isErrorState()) {
             // A subclass already showing an error returns true from isErrorState(), so a further
             // error does not replace the page again.
-            f().a().b(R.id.fragment_container, new ErrorFragment()).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ErrorFragment()).commit();
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
      */
     public void setScreenTitle(CharSequence title) {
         this.title = title;
-        d();
+        supportInvalidateOptionsMenu();
     }
 
     public void setDrawerEnabled(boolean enabled) {
@@ -108,12 +108,12 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
         // Logout is confirmed in a dialog; its positive button finishes this activity and starts
         // logout.
         if (R.id.action_logout == intent.getIntExtra("action_id", 0)) {
-            new android.support.v7.app.w(this)
-                    .a(true)
-                    .b(getString(R.string.logout_message))
-                    .a(getString(R.string.logout_yes), new LogoutClickListener(this))
-                    .b(getString(R.string.logout_no), null)
-                    .c();
+            new android.support.v7.app.AlertDialog.Builder(this)
+                    .setCancelable(true)
+                    .setMessage(getString(R.string.logout_message))
+                    .setPositiveButton(getString(R.string.logout_yes), new LogoutClickListener(this))
+                    .setNegativeButton(getString(R.string.logout_no), null)
+                    .show();
         } else if (R.id.action_login == intent.getIntExtra("action_id", 0)) {
             // The login screen receives the current intent so it can come back here. Request code
             // 13 must match the check in onActivityResult.
@@ -159,10 +159,10 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
      */
     @Override
     public void retry() {
-        f().a()
-                .a(android.R.anim.fade_in, android.R.anim.fade_out)
-                .b(R.id.fragment_container, createContentFragment())
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace(R.id.fragment_container, createContentFragment())
+                .commit();
     }
 
     @Override
@@ -186,13 +186,13 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
         // back to the default behavior.
         if (drawerFragment.isDrawerOpen()) {
             drawerFragment.closeDrawer();
-        } else if (f().d() == 0) {
-            android.support.v7.app.w builder = new android.support.v7.app.w(this)
-                    .a(true)
-                    .b(getString(R.string.close_confirm))
-                    .a(getString(R.string.close_yes), new ExitClickListener(this))
-                    .b(getString(R.string.close_no), null);
-            builder.c();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+                    .setCancelable(true)
+                    .setMessage(getString(R.string.close_confirm))
+                    .setPositiveButton(getString(R.string.close_yes), new ExitClickListener(this))
+                    .setNegativeButton(getString(R.string.close_no), null);
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -215,10 +215,10 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
         if (!isFinishing()) {
             setContentView(R.layout.activity_with_nav_drawer);
             toolbar = (Toolbar) findViewById(R.id.toolbar);
-            toolbar.a(this, R.style.BPT_TextAppearance);
-            a(toolbar);
+            toolbar.setTitleTextAppearance(this, R.style.BPT_TextAppearance);
+            setSupportActionBar(toolbar);
             drawerFragment = (NavigationDrawerFragment)
-                    f().a(R.id.navigation_drawer);
+                    getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
             title = getTitle();
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             drawerFragment.setUp(R.id.navigation_drawer, drawerLayout);
@@ -228,10 +228,10 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
                 // When offline, screens that show a welcome get ErrorViewFragment instead of their
                 // content.
                 if (!NetworkUtil.isConnected(this) && shouldShowWelcome()) {
-                    f().a().a(
-                            R.id.fragment_container, new ErrorViewFragment()).a();
+                    getSupportFragmentManager().beginTransaction().add(
+                            R.id.fragment_container, new ErrorViewFragment()).commit();
                 } else {
-                    f().a().a(R.id.fragment_container, createContentFragment()).a();
+                    getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, createContentFragment()).commit();
                 }
             }
         }
@@ -252,15 +252,24 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
         return super.onCreateOptionsMenu(menu);
     }
 
+    /** The Menu key goes to onKeyDown/onKeyUp, not to the toolbar's overflow menu. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
+            return event.dispatch(this, getWindow().getDecorView().getKeyDispatcherState(), this);
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
         // The menu key is consumed here and handed to the left drawer.
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
-            if (drawerLayout.f(Gravity.LEFT)) {
-                drawerLayout.e(Gravity.LEFT);
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT);
             } else {
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
             return true;
         }
@@ -283,9 +292,9 @@ public abstract class BaseActivity extends android.support.v7.app.e implements N
     }
 
     public void setupActionBar() {
-        android.support.v7.app.a actionBar = g();
-        actionBar.b(true);
-        actionBar.a(title);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(title);
     }
 
     protected boolean isErrorState() {

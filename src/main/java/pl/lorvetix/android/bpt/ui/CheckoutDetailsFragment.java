@@ -27,9 +27,9 @@ public class CheckoutDetailsFragment extends HomeUpFragment {
     public static CheckoutDetailsFragment newInstance(Checkout checkout) {
         CheckoutDetailsFragment fragment = new CheckoutDetailsFragment();
         Bundle args = new Bundle();
-        // This key must match the one read in d().
+        // This key must match the one read in onCreate().
         args.putSerializable("arg_checkout", checkout);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,7 +58,7 @@ public class CheckoutDetailsFragment extends HomeUpFragment {
         String status = "(empty)";
         if (checkout.getInvoices() != null && !checkout.getInvoices().isEmpty()) {
             if (checkout.isCanceled()) {
-                status = a(R.string.checkout_status_canceled);
+                status = getString(R.string.checkout_status_canceled);
             } else {
                 int itemsSentCount = 0;
                 int itemsAwaitingCount = 0;
@@ -75,8 +75,8 @@ public class CheckoutDetailsFragment extends HomeUpFragment {
                         itemsAwaitingCount += itemsCount;
                     }
                 }
-                status = itemsSentCount > 0 ? String.format(a(R.string.checkout_status_sent), itemsSentCount, itemsSentCount
-                        + itemsAwaitingCount) : a(R.string.checkout_status_new);
+                status = itemsSentCount > 0 ? String.format(getString(R.string.checkout_status_sent), itemsSentCount, itemsSentCount
+                        + itemsAwaitingCount) : getString(R.string.checkout_status_new);
             }
         }
 
@@ -84,7 +84,7 @@ public class CheckoutDetailsFragment extends HomeUpFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_checkout_details, container, false);
 
         if (root != null) {
@@ -104,8 +104,8 @@ public class CheckoutDetailsFragment extends HomeUpFragment {
                     0, 0, 0);
             leftBottom.setText(CheckoutUtils.getShippingLabel(checkout.getShipping()));
             rightBottom.setText(CheckoutUtils.getPaymentLabel(checkout.getPayment()));
-            rightTop.setText(String.format(c().getString(R.string.checkout_date_created), checkout.getDateCreated()));
-            center.setText(String.format(c().getString(R.string.total_value), CheckoutUtils.getTotal(checkout)));
+            rightTop.setText(String.format(getActivity().getString(R.string.checkout_date_created), checkout.getDateCreated()));
+            center.setText(String.format(getActivity().getString(R.string.total_value), CheckoutUtils.getTotal(checkout)));
             itemList = (ListView) root.findViewById(R.id.list);
             itemList.setAdapter(new InvoiceAdapter(this));
         }
@@ -113,10 +113,10 @@ public class CheckoutDetailsFragment extends HomeUpFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        // a() and InvoiceAdapter dereference checkout, so it must be set before the view is built.
-        checkout = (Checkout) b().getSerializable("arg_checkout");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreateView() and InvoiceAdapter dereference checkout, so it must be set before the view is built.
+        checkout = (Checkout) getArguments().getSerializable("arg_checkout");
     }
 
 }

@@ -16,8 +16,8 @@ public class CheckoutListFragment extends AdapterListFragment {
     boolean adapterLoaded = false;
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The flag limits attach() to one call per fragment instance, even if this method runs
         // again.
@@ -32,11 +32,11 @@ public class CheckoutListFragment extends AdapterListFragment {
         Checkout checkout = (Checkout) parent.getAdapter().getItem(position);
         // A null item is skipped, so no details fragment is built for it.
         if (checkout != null) {
-            e().a()
-                    .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                    .b(R.id.fragment_container, CheckoutDetailsFragment.newInstance(checkout))
-                    .a("")
-                    .a();
+            getFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                    .replace(R.id.fragment_container, CheckoutDetailsFragment.newInstance(checkout))
+                    .addToBackStack("")
+                    .commit();
         }
     }
 }

@@ -36,14 +36,14 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	 */
 	private SpannableString buildStatusText(boolean active, Date date) {
 		StringBuilder result = new StringBuilder();
-		result.append(active ? a(R.string.fragment_bonprix_club_active) : a(R.string.fragment_bonprix_club_inactive));
+		result.append(active ? getString(R.string.fragment_bonprix_club_active) : getString(R.string.fragment_bonprix_club_inactive));
 		int boldStatus = result.length();
-		result.append(a(R.string.fragment_bonprix_club_member));
+		result.append(getString(R.string.fragment_bonprix_club_member));
 
 		int boldExpire = 0;
 		if (date != null) {
 			result.append("\n");
-			result.append(active ? a(R.string.fragment_bonprix_club_paid) : a(R.string.fragment_bonprix_club_expired));
+			result.append(active ? getString(R.string.fragment_bonprix_club_paid) : getString(R.string.fragment_bonprix_club_expired));
 			boldExpire = result.length();
 			result.append(DateFormat.format("dd-MM-yyyy", date));
 		}
@@ -60,14 +60,14 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	protected void updateStatus() {
-		// If j() returns null there is nothing to update.
-		View view = j();
+		// If getView() returns null there is nothing to update.
+		View view = getView();
 		if (view != null) {
 			View contentView = view.findViewById(R.id.statusBGLayout);
 			view.setVisibility(View.VISIBLE);
 			TextView statusText = (TextView) view.findViewById(R.id.statusText);
 
-			Resources res = this.c().getResources();
+			Resources res = this.getActivity().getResources();
 			// Only club status 1 takes the active branch. Any other status, and a null client, use
 			// the inactive layout.
 			if (client != null && client.getClubStatus() == 1) {
@@ -76,16 +76,16 @@ public class ClubFragment extends Fragment implements ApiCallback {
 
 				statusText.setText(buildStatusText(true, expDate));
 				statusText.setVisibility(View.VISIBLE);
-				statusText.setCompoundDrawablesWithIntrinsicBounds(this.c().getResources()
+				statusText.setCompoundDrawablesWithIntrinsicBounds(this.getActivity().getResources()
 						.getDrawable(R.drawable.ic_club_active), null, null, null);
 				view.findViewById(R.id.statusBGLayout).setBackgroundColor(res.getColor(R.color.green));
 				// Date.getYear() counts from 1900. One day is then subtracted, so an expiry on the
 				// 1st of a month shows the last day of the previous month.
 				cal.set(expDate.getYear() + 1900, expDate.getMonth(), expDate.getDate());
 				cal.add(Calendar.DAY_OF_MONTH, -1);
-				((TextView) view.findViewById(R.id.activeClubInfo)).setText(Html.fromHtml(a(R.string.fragment_bonprix_club_info1)
+				((TextView) view.findViewById(R.id.activeClubInfo)).setText(Html.fromHtml(getString(R.string.fragment_bonprix_club_info1)
 						+ "<b>" + DateFormat.format("dd-MM-yyyy", cal.getTime()) + "r. </b>"
-						+ this.c().getResources().getString(R.string.fragment_bonprix_club_info2)));
+						+ this.getActivity().getResources().getString(R.string.fragment_bonprix_club_info2)));
 				view.findViewById(R.id.activeLayout).setVisibility(View.VISIBLE);
 			} else {
 				view.findViewById(R.id.inactiveLayout).setVisibility(View.VISIBLE);
@@ -96,11 +96,11 @@ public class ClubFragment extends Fragment implements ApiCallback {
 				} else {
 					statusText.setText(buildStatusText(false, client.getClubExpirationDate()));
 					statusText.setVisibility(View.VISIBLE);
-					statusText.setCompoundDrawablesWithIntrinsicBounds(this.c().getResources()
+					statusText.setCompoundDrawablesWithIntrinsicBounds(this.getActivity().getResources()
 							.getDrawable(R.drawable.ic_club_not_active), null, null, null);
 					view.findViewById(R.id.statusBGLayout).setBackgroundColor(res.getColor(R.color.orange));
 				}
-				String text = a(R.string.fragment_bonprix_club_benefits_description1);
+				String text = getString(R.string.fragment_bonprix_club_benefits_description1);
 				SpannableString titleSS = new SpannableString(text);
 				// The first 10 characters are red and bold. The string must be at least 10
 				// characters long, or setSpan throws.
@@ -113,15 +113,15 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_bonprix_club, container, false);
 	}
 
 	@Override
 	public void onError(ApiRequest request, VolleyError error) {
-		// Errors reach the activity only when g() returns true.
-		if (g()) {
-			((BaseActivity) c()).handleError(error);
+		// Errors reach the activity only when isAdded() returns true.
+		if (isAdded()) {
+			((BaseActivity) getActivity()).handleError(error);
 		}
 	}
 
@@ -137,11 +137,11 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		if(AuthStore.isLoggedIn(this.c())){
-			// The request is kept so n() can cancel it. When logged out no request is made, and
+		if(AuthStore.isLoggedIn(this.getActivity())){
+			// The request is kept so onStop() can cancel it. When logged out no request is made, and
 			// the screen shows the state for a null client.
 			request = ApiClient.getInstance().getClient(this);
 		}else{
@@ -150,8 +150,8 @@ public class ClubFragment extends Fragment implements ApiCallback {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onStop() {
+		super.onStop();
 		// request stays null when the user was not logged in.
 		if (request != null) {
 			request.cancel();

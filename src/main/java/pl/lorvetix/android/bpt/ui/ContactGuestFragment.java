@@ -17,12 +17,12 @@ import pl.lorvetix.android.bpt.R;
 public class ContactGuestFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_guest, container, false);
 
         // The same mailto link as the About screen.
         TextView emailText = (TextView) view.findViewById(R.id.contact_email);
-        emailText.setText(Html.fromHtml("<b><a href=\"mailto:" + a(R.string.bonprix_email) + "?subject=" + a(R.string.bonprix_email_title) + "\" >" + a(R.string.bonprix_email) + "</a></b>"));
+        emailText.setText(Html.fromHtml("<b><a href=\"mailto:" + getString(R.string.bonprix_email) + "?subject=" + getString(R.string.bonprix_email_title) + "\" >" + getString(R.string.bonprix_email) + "</a></b>"));
         emailText.setMovementMethod(LinkMovementMethod.getInstance());
 
         return view;

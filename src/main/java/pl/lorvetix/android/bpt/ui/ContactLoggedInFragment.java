@@ -31,7 +31,7 @@ public class ContactLoggedInFragment extends Fragment implements ApiCallback, Vi
     private ApiRequest request;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact_form, container, false);
         messageEditText = (EditText) view.findViewById(R.id.contact_message);
         sendButton = (Button) view.findViewById(R.id.contact_send);
@@ -46,7 +46,7 @@ public class ContactLoggedInFragment extends Fragment implements ApiCallback, Vi
     public void onClick(View v) {
         String message = messageEditText.getText().toString().trim();
         if (TextUtils.isEmpty(message)) {
-            ToastHelper.show(c(), R.string.contact_error_empty);
+            ToastHelper.show(getActivity(), R.string.contact_error_empty);
         } else {
             Map params = new HashMap();
             params.put("message", message);
@@ -60,7 +60,7 @@ public class ContactLoggedInFragment extends Fragment implements ApiCallback, Vi
         this.request = null;
         sendButton.setEnabled(true);
         messageEditText.setText("");
-        ToastHelper.show(c(), R.string.contact_sent);
+        ToastHelper.show(getActivity(), R.string.contact_sent);
     }
 
     @Override
@@ -69,15 +69,15 @@ public class ContactLoggedInFragment extends Fragment implements ApiCallback, Vi
         sendButton.setEnabled(true);
         // A refused token refresh signs out; other errors keep the form with its text.
         if (error instanceof AuthFailureError) {
-            ((BaseActivity) c()).handleError(error);
+            ((BaseActivity) getActivity()).handleError(error);
         } else {
-            ToastHelper.show(c(), R.string.error_server);
+            ToastHelper.show(getActivity(), R.string.error_server);
         }
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
         // A cancelled message is not sent; the button can send it again.
         if (request != null) {
             request.cancel();

@@ -108,7 +108,7 @@ class DiscountCodeAdapter extends ExpandableAdapter {
      */
     @Override
     protected void bindToggleViewHolder(RecyclerView.ViewHolder holder) {
-        VouchersListHeader headerView = (VouchersListHeader) holder.a;
+        VouchersListHeader headerView = (VouchersListHeader) holder.itemView;
         headerView.setTitle(headerTexts.getHeaderMainTextResId());
         headerView.setSubtitle(headerTexts.getHeaderSubTextResId());
     }

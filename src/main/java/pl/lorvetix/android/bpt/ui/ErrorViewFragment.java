@@ -35,7 +35,7 @@ public class ErrorViewFragment extends Fragment {
             public void onClick(View view) {
                 // Without an active network a click does nothing, and the user stays on this
                 // screen.
-                boolean isActive = NetworkUtil.isActiveNetworkCapability(c());
+                boolean isActive = NetworkUtil.isActiveNetworkCapability(getActivity());
 
                 if (isActive == true)
                     activityListener.retry();
@@ -61,36 +61,36 @@ public class ErrorViewFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
-        // The receiver is created once and reused, so every registration in l() uses the same
+        // The receiver is created once and reused, so every registration in onResume() uses the same
         // instance.
         if (connectivityReceiver == null)
             connectivityReceiver = new ConnectivityReceiver(this);
 
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        c().registerReceiver(connectivityReceiver, intentFilter);
+        getActivity().registerReceiver(connectivityReceiver, intentFilter);
     }
 
     @Override
-    public void m () {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
-        // This matches the registration made in l().
+        // This matches the registration made in onResume().
         if (connectivityReceiver != null)
-            c().unregisterReceiver(connectivityReceiver);
+            getActivity().unregisterReceiver(connectivityReceiver);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so the fragment no longer holds the activity.
         activityListener = null;
     }

@@ -62,7 +62,7 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
      */
     final void showActionButton()
     {
-        c().runOnUiThread(new ShowActionButtonRunnable(this));
+        getActivity().runOnUiThread(new ShowActionButtonRunnable(this));
     }
 
     final void copyDiscountCode()
@@ -77,10 +77,10 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
      * to the user.
      */
     final void openGlobalActionUrl() {
-        String url = TrackingUrls.buildTrackingUrl(c(), globalAction.getUrl());
+        String url = TrackingUrls.buildTrackingUrl(getActivity(), globalAction.getUrl());
         if (URLUtil.isValidUrl(url)) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            c().startActivity(i);
+            getActivity().startActivity(i);
         }
         else
         {
@@ -127,7 +127,7 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
         }
         else
         {
-            emptyView.setAnimation(AnimationUtils.loadAnimation(c(), android.R.anim.fade_in));
+            emptyView.setAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
         }
     }
 
@@ -149,13 +149,13 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
     }
 
     /**
-     * The error reaches the activity's handleError only when g() returns true; otherwise it is
+     * The error reaches the activity's handleError only when isAdded() returns true; otherwise it is
      * dropped.
      */
     @Override
     public void onError(ApiRequest call, com.android.volley.VolleyError error) {
-        if (g()) {
-            ((BaseActivity) c()).handleError(error);
+        if (isAdded()) {
+            ((BaseActivity) getActivity()).handleError(error);
         }
     }
 
@@ -180,26 +180,26 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        imageLoader = new ImageLoader(c());
-        apiServer = c().getString(R.string.api_server);
+        imageLoader = new ImageLoader(getActivity());
+        apiServer = getActivity().getString(R.string.api_server);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        // The request is kept so n() can cancel it.
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The request is kept so onStop() can cancel it.
         apiCall = ApiClient.getInstance().getGlobalActions(this);
-        context = c();
+        context = getActivity();
 
-        dpi = c().getString(R.string.dpi);
+        dpi = getActivity().getString(R.string.dpi);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
         // From here on the banner thread will not start the reveal.
         destroyed = true;
         if (apiCall != null) {

@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        final android.support.v7.app.a bar = g();
+        final android.support.v7.app.ActionBar bar = getSupportActionBar();
 
         // Inflated without a parent because it is attached to the action bar as a custom view.
         // Tapping it opens the notifications screen.
@@ -128,10 +128,10 @@ public class HomeActivity extends BaseActivity {
         });
         unreadCountView = (TextView) indicatorView.findViewById(R.id.unread_count);
 
-        final android.support.v7.app.b params = new android.support.v7.app.b(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
-        bar.a(indicatorView, params);
+        final android.support.v7.app.ActionBar.LayoutParams params = new android.support.v7.app.ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
+        bar.setCustomView(indicatorView, params);
         // show custom view
-        bar.a(16, 16);
+        bar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM, android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
 
         // Expands to "read = ? AND (expiration_date > CURRENT_TIMESTAMP OR expiration_date IS
         // NULL)". With the argument "0" it selects unread messages that have not expired or have

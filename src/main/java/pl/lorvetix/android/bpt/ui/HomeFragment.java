@@ -56,10 +56,10 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
     public void onError(ApiRequest call, com.android.volley.VolleyError error) {
         Log.w("API", "error " + error);
 
-        // The error reaches the activity's handleError only when g() returns true; otherwise it is
+        // The error reaches the activity's handleError only when isAdded() returns true; otherwise it is
         // only logged.
-        if (g()) {
-            ((BaseActivity) c()).handleError(error);
+        if (isAdded()) {
+            ((BaseActivity) getActivity()).handleError(error);
         }
     }
 
@@ -69,33 +69,33 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
     }
 
     public void onBannersLoaded(ApiRequest call, Banner[] banners) {
-        // Only the first banner is used. Nothing happens when g() is false or the array is null or
+        // Only the first banner is used. Nothing happens when isAdded() is false or the array is null or
         // empty.
-        if (g() && banners != null && banners.length > 0) {
+        if (isAdded() && banners != null && banners.length > 0) {
             String imageUrl = banners[0].getImageUrl();
             // Image paths may contain a density placeholder
             if (imageUrl.lastIndexOf("[dpi]") >= 0) {
                 imageUrl = imageUrl.replace("[dpi]", dpi);
             }
             String serverImageUrl = apiServer.concat(imageUrl);
-            ((HomeActivity) c()).imageLoader.displayImage(serverImageUrl, bannerView);
+            ((HomeActivity) getActivity()).imageLoader.displayImage(serverImageUrl, bannerView);
             // Only a banner with a positive action id gets the touch handler; others ignore taps.
             if (banners[0].getActionId() > 0) {
-                android.support.v4.view.GestureDetectorCompat gestureDetector = new android.support.v4.view.GestureDetectorCompat(c(), new HomeGestureListener(this));
+                android.support.v4.view.GestureDetectorCompat gestureDetector = new android.support.v4.view.GestureDetectorCompat(getActivity(), new HomeGestureListener(this));
                 bannerView.setOnTouchListener(new HomeTouchListener(this, gestureDetector));
             }
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        dpi = c().getString(R.string.dpi);
-        apiServer = c().getString(R.string.api_server);
+        dpi = getActivity().getString(R.string.dpi);
+        apiServer = getActivity().getString(R.string.api_server);
 
         // Without network no request is sent, so the banner stays empty and no error is reported.
-        if (NetworkUtil.isNetworkAvailable(c())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             ApiClient.getInstance().getBanners(this);
         }
 
@@ -103,7 +103,7 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
         if (savedInstanceState == null) {
             // Delay 0.3f: each grid child starts 30% of the animation's duration after the
             // previous one.
-            LayoutAnimationController slideDownAnim = new LayoutAnimationController(AnimationUtils.loadAnimation(c(), R.anim.pop_home_button), 0.3f);
+            LayoutAnimationController slideDownAnim = new LayoutAnimationController(AnimationUtils.loadAnimation(getActivity(), R.anim.pop_home_button), 0.3f);
             gridView.setLayoutAnimation(slideDownAnim);
             gridView.getLayoutAnimation();
         }
@@ -113,6 +113,6 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
     public void onClick(View v) {
         // The clicked button's view ID is looked up as the action ID in MenuItems.
         Intent intent = MenuItems.findByActionId(v.getId());
-        ((BaseActivity) c()).handleIntent(intent);
+        ((BaseActivity) getActivity()).handleIntent(intent);
     }
 }

@@ -20,7 +20,7 @@ class HomeGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         Intent actionsIntent = MenuItems.findByActionId(R.id.action_actions);
-        ((BaseActivity) fragment.c()).handleIntent(actionsIntent);
+        ((BaseActivity) fragment.getActivity()).handleIntent(actionsIntent);
         // Returning true marks the tap as consumed.
         return true;
     }

@@ -5,26 +5,26 @@ import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 
 /**
- * Up navigation fragment. The home item runs e().c() and still falls through to super.a(). The
+ * Up navigation fragment. The home item runs getFragmentManager().popBackStack() and still falls through to super.onOptionsItemSelected(). The
  * drawer is turned off here and turned back on by AdapterListFragment.
  */
 public class HomeUpFragment extends Fragment {
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		// Handle item selection
 		if (item.getItemId() == android.R.id.home) {
-			// The event is not consumed here; the return value comes from super.a(item).
-			e().c();
+			// The event is not consumed here; the return value comes from super.onOptionsItemSelected(item).
+			getFragmentManager().popBackStack();
 		} 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The host must be a BaseActivity, or the cast on the next line throws ClassCastException.
-		c(true);
-		((BaseActivity)c()).setDrawerEnabled(false);
+		setHasOptionsMenu(true);
+		((BaseActivity)getActivity()).setDrawerEnabled(false);
 	}
 }

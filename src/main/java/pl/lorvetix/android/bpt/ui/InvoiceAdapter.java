@@ -42,7 +42,7 @@ class InvoiceAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new InvoiceView(owner.c());
+			convertView = new InvoiceView(owner.getActivity());
 		}
 		// This adapter only ever creates InvoiceView rows, so recycled views can be cast.
 		final InvoiceView view = (InvoiceView) convertView;

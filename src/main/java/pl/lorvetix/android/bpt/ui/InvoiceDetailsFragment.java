@@ -24,7 +24,7 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
     private ReturnInvoice invoice;
 
     /**
-     * The invoice travels in the argument bundle under "return_invoice", the same key that d()
+     * The invoice travels in the argument bundle under "return_invoice", the same key that onCreate()
      * reads back.
      */
     public static InvoiceDetailsFragment newInstance(ReturnInvoice invoice) {
@@ -32,7 +32,7 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
 
         Bundle args = new Bundle();
         args.putSerializable("return_invoice", invoice);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -48,13 +48,13 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
         TextView returnDetails = (TextView) rootView.findViewById(R.id.note_center);
         TextView returnMethod = (TextView) rootView.findViewById(R.id.note_left_top);
 
-        // invoice must already be set by d(), or this line throws NullPointerException.
+        // invoice must already be set by onCreate(), or this line throws NullPointerException.
         Date returnDate = invoice.getReturnDate();
 
-        noteCenterLower.setText(String.format(c().getString(R.string.returns_date_brackets), returnDate));
-        returnType.setText(ReturnsActivity.getReturnMethodLabel(c(), invoice.getReturnMethod()));
-        returnMethod.setText(ReturnsActivity.getReturnTypeLabel(c(), invoice.getReturnType()));
-        returnDetails.setText(String.format(c().getString(R.string.total_value), invoice.getReturnValue()));
+        noteCenterLower.setText(String.format(getActivity().getString(R.string.returns_date_brackets), returnDate));
+        returnType.setText(ReturnsActivity.getReturnMethodLabel(getActivity(), invoice.getReturnMethod()));
+        returnMethod.setText(ReturnsActivity.getReturnTypeLabel(getActivity(), invoice.getReturnType()));
+        returnDetails.setText(String.format(getActivity().getString(R.string.total_value), invoice.getReturnValue()));
 
         LinearLayout detailsLayout = (LinearLayout) rootView.findViewById(R.id.entries);
         // A refusal return ("ODMOWA") gets its own background on the entries box.
@@ -71,13 +71,13 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
             // A size of "0" means the entry has no size, so the shorter format without a size is
             // used.
             if ("0".equals(entry.getSize())) {
-                entryName = String.format(c().getString(R.string.return_entry_name_nosize), entry.getName());
+                entryName = String.format(getActivity().getString(R.string.return_entry_name_nosize), entry.getName());
             } else {
-                entryName = String.format(c().getString(R.string.return_entry_name), entry.getName(), entry.getSize());
+                entryName = String.format(getActivity().getString(R.string.return_entry_name), entry.getName(), entry.getSize());
             }
             // The formatted name is rendered as HTML, so markup in the format string takes effect.
             name.setText(Html.fromHtml((String) entryName));
-            value.setText(String.format(c().getString(R.string.invoice_entry_value), entry.getQuantity(), entry.getPrice()));
+            value.setText(String.format(getActivity().getString(R.string.invoice_entry_value), entry.getQuantity(), entry.getPrice()));
 
             detailsLayout.addView(entryRoot);
         }
@@ -92,10 +92,10 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
 
         this.invoice = (ReturnInvoice) arguments.getSerializable("return_invoice");
     }

@@ -17,8 +17,8 @@ class JoinClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The target address is built by TrackingUrls from a fixed path. If no activity handles
     // ACTION_VIEW, startActivity throws ActivityNotFoundException.
-    String url = TrackingUrls.buildTrackingUrl(owner.c(), "/ext/2947/klub-example?nl=false");
+    String url = TrackingUrls.buildTrackingUrl(owner.getActivity(), "/ext/2947/klub-example?nl=false");
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    owner.c().startActivity(intent);
+    owner.getActivity().startActivity(intent);
   }
 }

@@ -18,7 +18,7 @@ import pl.lorvetix.android.bpt.util.TrackingUrls;
  * Logowanie użytkownika
  *
  */
-public class LogInActivity extends android.support.v7.app.e {
+public class LogInActivity extends android.support.v7.app.AppCompatActivity {
     private static final String TAG = LogInActivity.class.getSimpleName();
 
     static boolean isValidEmail(String login) {
@@ -72,8 +72,8 @@ public class LogInActivity extends android.support.v7.app.e {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        toolbar.a(this, R.style.BPT_TextAppearance);
-        a(toolbar);
+        toolbar.setTitleTextAppearance(this, R.style.BPT_TextAppearance);
+        setSupportActionBar(toolbar);
 
         hideKeyboard(toolbar);
 
@@ -81,7 +81,7 @@ public class LogInActivity extends android.support.v7.app.e {
         // is already present.
         if (savedInstanceState == null) {
             LogInFragment loginFormFragment = new LogInFragment();
-            f().a().a(R.id.fragment_container, loginFormFragment, "log_in_form").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, loginFormFragment, "log_in_form").commit();
         }
     }
 
@@ -99,13 +99,13 @@ public class LogInActivity extends android.support.v7.app.e {
        	// container.
        	hideKeyboard(view);
        	
-        f().a().a(
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 R.anim.slide_in_right, 
                 R.anim.slide_out_left, 
                 R.anim.slide_in_left,
                 R.anim.slide_out_right)
-        	.b(R.id.fragment_container, new ResetPasswordFragment())
-        	.a("reset password")
-        	.a();
+        	.replace(R.id.fragment_container, new ResetPasswordFragment())
+        	.addToBackStack("reset password")
+        	.commit();
     }
 }

@@ -58,10 +58,10 @@ public class LogInFragment extends Fragment implements AuthCallback {
     private boolean validateCredentials(String email, String password) {
         boolean credentialsValid = true;
         if (!LogInActivity.isValidEmail(email)) {
-            ToastHelper.show(c(), R.string.login_error_email);
+            ToastHelper.show(getActivity(), R.string.login_error_email);
             credentialsValid = false;
         } else if (TextUtils.isEmpty(password)) {
-            ToastHelper.show(c(), R.string.login_error_password);
+            ToastHelper.show(getActivity(), R.string.login_error_password);
             credentialsValid = false;
         }
         return credentialsValid;
@@ -73,27 +73,27 @@ public class LogInFragment extends Fragment implements AuthCallback {
     private void setLoginInProgress(boolean inProgress) {
         loginActive = inProgress;
         loginButton.setVisibility(inProgress ? View.INVISIBLE : View.VISIBLE);
-        loginButton.startAnimation(AnimationUtils.loadAnimation(c(), inProgress ? android.R.anim.fade_out : android.R.anim.fade_in));
+        loginButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), inProgress ? android.R.anim.fade_out : android.R.anim.fade_in));
         progressView.setVisibility(inProgress ? View.VISIBLE : View.INVISIBLE);
     }
 
     protected void attemptLogin() {
         // Without network nothing is sent; only a toast is shown.
-        if (NetworkUtil.isNetworkAvailable(c())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             String email = emailField.getText().toString();
             String password = passwordField.getText().toString();
 
             if (validateCredentials(email, password)) {
-                AuthStore.login(c(), email, password, this);
+                AuthStore.login(getActivity(), email, password, this);
                 setLoginInProgress(true);
             }
         } else {
-            ToastHelper.show(c(), R.string.login_error_network);
+            ToastHelper.show(getActivity(), R.string.login_error_network);
         }
     }
 
     /**
-     * True only if n() ran while a login was still active.
+     * True only if onStop() ran while a login was still active.
      */
     @Override
     public boolean isActive() {
@@ -102,21 +102,21 @@ public class LogInFragment extends Fragment implements AuthCallback {
 
     @Override
     public void onSuccess() {
-        ((LogInActivity) c()).finishLogin();
+        ((LogInActivity) getActivity()).finishLogin();
     }
 
     @Override
     public void onUnauthorized() {
         // Resets progress so the button can start another attempt.
         setLoginInProgress(false);
-        ToastHelper.show(c(), R.string.login_error_credentials);
+        ToastHelper.show(getActivity(), R.string.login_error_credentials);
     }
 
     @Override
     public void onError() {
         // Resets progress so the button can start another attempt.
         setLoginInProgress(false);
-        ToastHelper.show(c(), R.string.login_error_server);
+        ToastHelper.show(getActivity(), R.string.login_error_server);
     }
 
     @Override
@@ -138,24 +138,24 @@ public class LogInFragment extends Fragment implements AuthCallback {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled = true;
         if (item.getItemId() == android.R.id.home) {
-            c().finish();
+            getActivity().finish();
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Listeners are set here because the views exist only after onCreateView.
         loginButton.setOnClickListener(new LogInClickListener(this));
@@ -171,29 +171,29 @@ public class LogInFragment extends Fragment implements AuthCallback {
             }
         }
 
-        c(true);
-        ((android.support.v7.app.e) c()).g().a(true);
+        setHasOptionsMenu(true);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("state_is_log_in_active", loginActive);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
         // A login still running at this point sets loggedIn, which isActive then reports.
         if (loginActive) {
             loggedIn = true;

@@ -3,7 +3,7 @@ package pl.lorvetix.android.bpt.ui;
 import pl.lorvetix.android.bpt.util.AuthStore;
 
 /**
- * Acts only when g() returns true; AuthStore's stored state then decides success or error.
+ * Acts only when isAdded() returns true; AuthStore's stored state then decides success or error.
  */
 class LogInTimeoutRunnable implements Runnable {
     final LogInFragment fragment;
@@ -14,8 +14,8 @@ class LogInTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.g()) {
-            if (AuthStore.isLoggedIn(fragment.c())) {
+        if (fragment.isAdded()) {
+            if (AuthStore.isLoggedIn(fragment.getActivity())) {
                 fragment.onSuccess();
             } else {
                 fragment.onError();

@@ -12,7 +12,7 @@ import pl.lorvetix.android.bpt.util.GcmRegistry;
 /**
  * Log out activity
  */
-public class LogOutActivity extends android.support.v4.app.i {
+public class LogOutActivity extends android.support.v4.app.FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

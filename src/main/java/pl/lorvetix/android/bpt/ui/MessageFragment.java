@@ -17,17 +17,17 @@ public class MessageFragment extends Fragment {
     public static MessageFragment newInstance(String message) {
         MessageFragment fragment = new MessageFragment();
         Bundle args = new Bundle();
-        // This key must match the one read in a().
+        // This key must match the one read in onCreateView().
         args.putString("arg_message", message);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         TextView message = (TextView) view.findViewById(R.id.message_text);
-        message.setText(b().getString("arg_message"));
+        message.setText(getArguments().getString("arg_message"));
         return view;
     }
 }

@@ -41,7 +41,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Przelcznik slidujacego menu, wykorzystywany do obslugi suwania i interakcji
      */
-    android.support.v7.app.f drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
     /**
      * Layout menu slidujacego
@@ -62,13 +62,13 @@ public class NavigationDrawerFragment extends Fragment {
      * Used only while the drawer is open; it puts the menu title on the action bar.
      */
     private void restoreActionBar() {
-        final android.support.v7.app.a actionBar = getActionBar();
-        actionBar.b(true);
-        actionBar.a(R.string.title_menu);
+        final android.support.v7.app.ActionBar actionBar = getActionBar();
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setTitle(R.string.title_menu);
     }
 
-    private android.support.v7.app.a getActionBar() {
-        return ((android.support.v7.app.e)c()).g();
+    private android.support.v7.app.ActionBar getActionBar() {
+        return ((android.support.v7.app.AppCompatActivity)getActivity()).getSupportActionBar();
     }
 
     /**
@@ -81,7 +81,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(currentPosition, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
 
         final Intent item = (Intent) (drawerListView != null ? drawerListView.getItemAtPosition(currentPosition) : null);
@@ -96,17 +96,17 @@ public class NavigationDrawerFragment extends Fragment {
      * Stays false until setUp has supplied the layout.
      */
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     public void closeDrawer() {
         if(isDrawerOpen()) {
-            drawerLayout.i(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         drawerListView = (ListView) view.findViewById(R.id.list);
         drawerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,7 +117,7 @@ public class NavigationDrawerFragment extends Fragment {
         });
 
         // The adapter gets the application context rather than the activity.
-        NavigationDrawerAdapter adapter = new NavigationDrawerAdapter(c().getApplicationContext());
+        NavigationDrawerAdapter adapter = new NavigationDrawerAdapter(getActivity().getApplicationContext());
         drawerListView.setAdapter(adapter);
         // Re-checks the stored position, which may come from saved state.
         drawerListView.setItemChecked(currentPosition, true);
@@ -130,54 +130,54 @@ public class NavigationDrawerFragment extends Fragment {
      * configuration changes would throw.
      */
     public void setUp(int fragmentId, final DrawerLayout drawerLayout) {
-        fragmentContainerView = c().findViewById(fragmentId);
+        fragmentContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
         // konfigurowanie wygladu slidujacego menu
-        drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
         // przelacznik slidujacego menu
-        drawerToggle = new android.support.v7.app.f(c(), drawerLayout,
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(getActivity(), drawerLayout,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
 
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
-                if (!NavigationDrawerFragment.this.g()) {
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
-                NavigationDrawerFragment.this.c().d();
+                NavigationDrawerFragment.this.getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                if (!NavigationDrawerFragment.this.g()) {
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                if (!NavigationDrawerFragment.this.isAdded()) {
                     return;
                 }
-                NavigationDrawerFragment.this.c().d();
+                NavigationDrawerFragment.this.getActivity().supportInvalidateOptionsMenu();
             }
         };
 
-        final android.support.v7.app.a actionBar = getActionBar();
-        actionBar.a(true);
-        actionBar.c(true);
+        final android.support.v7.app.ActionBar actionBar = getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
-        drawerToggle.a(true);
+        drawerToggle.setDrawerIndicatorEnabled(true);
         drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.a();
+                drawerToggle.syncState();
             }
         });
         drawerLayout.setDrawerListener(drawerToggle);
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host activity must implement NavigationDrawerCallbacks. Any other host fails on
         // attach with this message.
-        super.a(activity);
+        super.onAttach(activity);
         try {
             callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
@@ -186,18 +186,18 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // przywraca stan paska akcji slidujacego menu
         if (drawerLayout != null && isDrawerOpen()) {
             restoreActionBar();
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // synchronizajca logo aplikacji ze slidujacym menu
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -207,12 +207,12 @@ public class NavigationDrawerFragment extends Fragment {
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the position under the same key written on save.
         if (savedInstanceState != null) {
             this.currentPosition = savedInstanceState.getInt("selected_navigation_drawer_position");
@@ -222,20 +222,20 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void setToggleEnabled(boolean enabled){
         // Requires setUp to have run first.
-        drawerToggle.a(enabled);
+        drawerToggle.setDrawerIndicatorEnabled(enabled);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Opts this fragment into menu callbacks, which the action bar handling below relies on.
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void g(Bundle outState) {
-        super.g(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved so the checked row survives recreation.
         outState.putInt("selected_navigation_drawer_position", this.currentPosition);
     }
@@ -246,12 +246,12 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDetach() {
+        super.onDetach();
         // Once detached, later selections reach no activity.
         callbacks = null;
     }

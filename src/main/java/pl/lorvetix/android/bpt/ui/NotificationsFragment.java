@@ -25,24 +25,24 @@ import pl.lorvetix.android.bpt.gcm.MessagesContract;
 public class NotificationsFragment extends AdapterListFragment {
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.notifications, menu);
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean res = true;
         if (item.getItemId() == R.id.action_delete) {
 
             // The application context is captured so the delete in the dialog callback does not
             // depend on the activity still being alive.
-            final Context c = c().getApplicationContext();
+            final Context c = getActivity().getApplicationContext();
 
-            new AlertDialog.Builder(c())
+            new AlertDialog.Builder(getActivity())
                     .setCancelable(true)
-                    .setMessage(a(R.string.notifications_dialog_confirm))
-                    .setPositiveButton(a(R.string.notifications_dialog_yes), new DialogInterface.OnClickListener() {
+                    .setMessage(getString(R.string.notifications_dialog_confirm))
+                    .setPositiveButton(getString(R.string.notifications_dialog_yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // A null selection removes every stored message: read, unread and
@@ -50,11 +50,11 @@ public class NotificationsFragment extends AdapterListFragment {
                             c.getContentResolver().delete(MessagesContract.contentUri, null, null);
                         }
                     })
-                    .setNegativeButton(a(R.string.notifications_dialog_no), null)
+                    .setNegativeButton(getString(R.string.notifications_dialog_no), null)
                     .show();
 
         } else {
-            res = super.a(item);
+            res = super.onOptionsItemSelected(item);
         }
 
         return res;
@@ -62,19 +62,19 @@ public class NotificationsFragment extends AdapterListFragment {
 
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
-        NotificationManager nm = (NotificationManager) c().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         // cancelAll removes every notification this app has posted, not only message ones.
         nm.cancelAll();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
-        NotificationManager nm = (NotificationManager) c().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager nm = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
     }
 
@@ -104,10 +104,10 @@ public class NotificationsFragment extends AdapterListFragment {
 
             // Only this row is marked read, matched by its _id.
             String[] args = new String[]{cursor.getInt(cursor.getColumnIndex("_id")) + ""};
-            c().getContentResolver().update(MessagesContract.contentUri, values, "_id= ?", args);
+            getActivity().getContentResolver().update(MessagesContract.contentUri, values, "_id= ?", args);
 
-            a(item);
-            c().finish();
+            startActivity(item);
+            getActivity().finish();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 
 import pl.lorvetix.android.bpt.R;
 
-public class PackageTrackingActivity extends android.support.v7.app.e {
+public class PackageTrackingActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * The launch extras are copied into a new Bundle before they reach frag.b. With no extras, the
@@ -18,7 +18,7 @@ public class PackageTrackingActivity extends android.support.v7.app.e {
         // pozwalamy przekazac argumenty
         Bundle args = getIntent().getExtras();
         if (args != null) {
-            frag.b(new Bundle(args));
+            frag.setArguments(new Bundle(args));
         }
 
         return frag;
@@ -31,13 +31,13 @@ public class PackageTrackingActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_single_fragment);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.a(this, R.style.BPT_TextAppearance);
+        toolbar.setTitleTextAppearance(this, R.style.BPT_TextAppearance);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         Fragment fragment = createContentFragment();
-        f().a()
-                .a(R.id.fragment_container, fragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit();
     }
 }

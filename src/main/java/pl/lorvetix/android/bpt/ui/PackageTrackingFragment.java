@@ -31,8 +31,8 @@ public class PackageTrackingFragment extends Fragment {
 
         } else if (packageNumber.length() == 24)
         {
-            ClipboardHelper.copyToClipboard(c(), packageNumber,"numer przesyłki");
-            ToastHelper.show(c(), R.string.tracking_toast);
+            ClipboardHelper.copyToClipboard(getActivity(), packageNumber,"numer przesyłki");
+            ToastHelper.show(getActivity(), R.string.tracking_toast);
             return "http://paczkomaty.pl/pl/znajdz-paczke";
         }
 
@@ -72,18 +72,18 @@ public class PackageTrackingFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home)
-            c().finish();
-        return super.a(item);
+            getActivity().finish();
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle args = b();
+        final Bundle args = getArguments();
         final String packageNo = args != null ? args.getString("EXTRA_PACKAGE_NO") : null;
 
         // An invalid or missing number shows a toast and finishes the activity without setting
@@ -92,22 +92,22 @@ public class PackageTrackingFragment extends Fragment {
             packageNumber = packageNo;
         }
         else {
-            ToastHelper.show(c(),"nieprawidłowy format paczki");
-            c().finish();
+            ToastHelper.show(getActivity(),"nieprawidłowy format paczki");
+            getActivity().finish();
         }
 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
-        android.support.v7.app.e activity = (android.support.v7.app.e) c();
-        activity.g().a(true);
+        android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A null URL leaves the WebView blank instead of loading a page; so does an invalid
-        // number, which d() left unset.
+        // number, which onCreate() left unset.
         final String url = packageNumber != null ? buildTrackingUrl() : null;
 
         Log.d("TRACK", "url: " + url);

@@ -19,7 +19,7 @@ public class ResetConfirmFragment extends Fragment {
 
     protected void navigateBack() {
         // Pops the back stack up to and including the "reset password" entry
-        e().a("reset password", 1);
+        getFragmentManager().popBackStack("reset password", 1);
     }
 
     @Override
@@ -34,29 +34,29 @@ public class ResetConfirmFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         // Up leaves the same way as the button.
         if (item.getItemId() == android.R.id.home) {
             navigateBack();
             handled = true;
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         resetButton.setOnClickListener(new ResetConfirmClickListener(this));
-        c(true);
-        ((android.support.v7.app.e) c()).g().a(true);
+        setHasOptionsMenu(true);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The view is made focusable in touch mode and given focus so its key listener receives
         // Back presses.
-        View v = j();
+        View v = getView();
         v.setFocusableInTouchMode(true);
         v.requestFocus();
         v.setOnKeyListener(new ResetConfirmKeyListener(this));

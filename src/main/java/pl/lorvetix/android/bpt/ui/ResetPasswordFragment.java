@@ -32,7 +32,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     private ApiRequest request;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reset_password, container, false);
 
         // Views are wired only when inflation returned a view.
@@ -54,16 +54,16 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onError(ApiRequest request, com.android.volley.VolleyError e) {
-        if (g()) {
+        if (isAdded()) {
 
-            // The request is cleared so that the cancel in n() skips a finished request.
+            // The request is cleared so that the cancel in onStop() skips a finished request.
             this.request = null;
 
             // Undoes the state set in onClick, so the user can try again.
             progressView.setVisibility(View.INVISIBLE);
             resetButton.setVisibility(View.VISIBLE);
 
-            ToastHelper.show(c(), R.string.login_error_server);
+            ToastHelper.show(getActivity(), R.string.login_error_server);
         }
     }
 
@@ -74,7 +74,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     public void onPasswordReset(ApiRequest request, ResetPassword result) {
 
-        if (g()) {
+        if (isAdded()) {
             this.request = null;
 
             progressView.setVisibility(View.INVISIBLE);
@@ -83,17 +83,17 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         // Only OK moves on to ResetConfirmFragment. Any other result is reported through the toast
         // below.
         if (result.getResult() == ResetPassword.Result.OK) {
-            ((LogInActivity)c()).hideKeyboard(j());
+            ((LogInActivity)getActivity()).hideKeyboard(getView());
 
-            e().a()
-                    .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                    .b(R.id.fragment_container, new ResetConfirmFragment())
-                    .a((String) null)
-                    .a();
+            getFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                    .replace(R.id.fragment_container, new ResetConfirmFragment())
+                    .addToBackStack((String) null)
+                    .commit();
 
         } else {
             // brak konta powiazanego z tym adresem e-mail
-            ToastHelper.show(c(), R.string.login_error_email_not_found);
+            ToastHelper.show(getActivity(), R.string.login_error_email_not_found);
         }
         }
     }
@@ -103,28 +103,28 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
      * The home item hides the keyboard first and is consumed. Other items go to the superclass.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean res = false;
         if (item.getItemId() == android.R.id.home) {
 
-            ((LogInActivity)c()).hideKeyboard(j());
+            ((LogInActivity)getActivity()).hideKeyboard(getView());
             // przekieruj o ekranu z ktorego przeszlismy
-            e().c();
+            getFragmentManager().popBackStack();
             res = true;
         } else {
-            res = super.a(item);
+            res = super.onOptionsItemSelected(item);
         }
 
         return res;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        c(true);
-        ((android.support.v7.app.e) c()).g().a(true);
+        setHasOptionsMenu(true);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -132,8 +132,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
      * Any pending reset is cancelled here. The field is null once a response has arrived.
      */
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
         if (request != null) {
             request.cancel();
         }
@@ -143,19 +143,19 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         // Network is checked first, then the e-mail format. The request starts only when both
         // pass.
-        if (! NetworkUtil.isNetworkAvailable(c())) {
-            ToastHelper.show(c(), R.string.login_error_network);
+        if (! NetworkUtil.isNetworkAvailable(getActivity())) {
+            ToastHelper.show(getActivity(), R.string.login_error_network);
         } else if (! LogInActivity.isValidEmail(emailInput.getText().toString())) {
-            ToastHelper.show(c(), R.string.login_error_email);
+            ToastHelper.show(getActivity(), R.string.login_error_email);
         } else {
             progressView.setVisibility(View.VISIBLE);
             // Hiding the button while the request is pending keeps a second tap from starting a
             // duplicate reset.
             resetButton.setVisibility(View.INVISIBLE);
-            resetButton.startAnimation(AnimationUtils.loadAnimation(c(), android.R.anim.fade_out));
+            resetButton.startAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out));
 
 
-            // The request is kept so that n() can cancel it.
+            // The request is kept so that onStop() can cancel it.
             request = ApiClient.getInstance().resetPassword(emailInput.getText().toString(), this);
         }
     }

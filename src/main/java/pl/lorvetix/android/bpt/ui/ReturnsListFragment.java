@@ -14,10 +14,10 @@ public class ReturnsListFragment extends AdapterListFragment {
         // fragment_container with slide animations.
         ReturnInvoice invoice = (ReturnInvoice) adapterView.getAdapter().getItem(position);
 
-        e().a()
-            .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-            .b(R.id.fragment_container, InvoiceDetailsFragment.newInstance(invoice))
-            .a("")
-            .a();
+        getFragmentManager().beginTransaction()
+            .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+            .replace(R.id.fragment_container, InvoiceDetailsFragment.newInstance(invoice))
+            .addToBackStack("")
+            .commit();
     }
 }

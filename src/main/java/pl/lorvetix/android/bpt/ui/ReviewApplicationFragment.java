@@ -55,12 +55,12 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
         boolean isFormValid = false;
 
         if (typeSpinner.getSelectedItemPosition() == 0 && opinionEditText.getText().length() > 0) {
-            ToastHelper.show(c(), a(R.string.fragment_review_application_error_without_type));
+            ToastHelper.show(getActivity(), getString(R.string.fragment_review_application_error_without_type));
         } else	if (typeSpinner.getSelectedItemPosition() != 0 && opinionEditText.getText().length() == 0 ) {
-            ToastHelper.show(c(), a(R.string.fragment_review_application_error_without_opinion));
+            ToastHelper.show(getActivity(), getString(R.string.fragment_review_application_error_without_opinion));
         }
         else	if (typeSpinner.getSelectedItemPosition() == 0 && opinionEditText.getText().length() == 0 && ratingBar.getRating() == 0) {
-            ToastHelper.show(c(), a(R.string.fragment_review_application_error_empty_form));
+            ToastHelper.show(getActivity(), getString(R.string.fragment_review_application_error_empty_form));
         } else
             isFormValid = true;
 
@@ -100,9 +100,9 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
         opinionEditText = (EditText) rootView.findViewById(R.id.fragment_review_application_opinion_EditText);
         sendToMeCheckBox = (CheckBox) rootView.findViewById(R.id.fragment_review_application_send_to_me_CheckBox);
         typeSpinner = (Spinner) rootView.findViewById(R.id.fragment_review_application_type_Spinner);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(c(), R.layout.spinner, c().getResources().getStringArray(R.array.fragment_review_application_selector));
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), R.layout.spinner, getActivity().getResources().getStringArray(R.array.fragment_review_application_selector));
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
-        boolean isLoggedIn = AuthStore.isLoggedIn(c());
+        boolean isLoggedIn = AuthStore.isLoggedIn(getActivity());
         // INVISIBLE keeps the checkbox's space in the layout. It is also disabled, so logged-out
         // users cannot tick it.
         sendToMeCheckBox.setVisibility(isLoggedIn ? View.VISIBLE : View.INVISIBLE);
@@ -118,14 +118,14 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onError(ApiRequest request, VolleyError error) {
-        // The repeated post passes true, the same flag that a() uses for logged-out users.
+        // The repeated post passes true, the same flag that onOptionsItemSelected() uses for logged-out users.
         if (error instanceof AuthFailureError) {
             // On an auth failure, send the review again as if logged out
             this.request = ApiClient.getInstance().postReview(buildParams(), true,this);
         } else {
             // Other errors hide the loading overlay so the form can be used again.
             loadingFrame.setVisibility(View.GONE);
-            ToastHelper.show(c(), R.string.error_server);
+            ToastHelper.show(getActivity(), R.string.error_server);
         }
     }
 
@@ -137,20 +137,20 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
     public void showThanks(ApiRequest request, Info result) {
         // With a null result nothing happens, and the loading overlay stays visible.
         if (result != null)
-            e().a()
-                .a(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
-                .b(R.id.fragment_container, MessageFragment.newInstance(a(R.string.fragment_review_application_we_thank)))
-                .a("")
-                .a();
+            getFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
+                .replace(R.id.fragment_container, MessageFragment.newInstance(getString(R.string.fragment_review_application_we_thank)))
+                .addToBackStack("")
+                .commit();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_send ) {
             if (validateForm()) {
                 // The fade-in of the overlay is posted to the UI thread. The request starts right
                 // after, without waiting for the animation.
-                c().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f,1.0f);
@@ -159,32 +159,32 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
                         loadingFrame.startAnimation(alphaAnimation);
                     }
                 });
-                // The request is kept so n() can cancel it.
-                request = ApiClient.getInstance().postReview(buildParams(), !AuthStore.isLoggedIn(c()), this);
+                // The request is kept so onStop() can cancel it.
+                request = ApiClient.getInstance().postReview(buildParams(), !AuthStore.isLoggedIn(getActivity()), this);
             }
         }
         else if (item.getItemId() == android.R.id.home)
-            c().finish();
-        return super.a(item);
+            getActivity().finish();
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        c(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void m () {
-        super.m();
+    public void onPause() {
+        super.onPause();
         // Hides the keyboard that the opinion field may have left open.
-        InputMethodManager imm = (InputMethodManager)c().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
     }
 
     @Override
-    public void n () {
-        super.n();
+    public void onStop() {
+        super.onStop();
 
         // Cancels only the last request stored, if there is one.
         if (request != null)

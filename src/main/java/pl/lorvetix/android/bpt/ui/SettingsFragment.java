@@ -30,19 +30,19 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
             R.id.settings_promotions_notifications, R.id.settings_vibrate };
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         for (int i = 0; i < BOOLEAN_KEYS.length; i++) {
             CheckBox box = (CheckBox) view.findViewById(BOOLEAN_IDS[i]);
-            box.setChecked(Prefs.getBooleanPref(c(), BOOLEAN_KEYS[i], true));
+            box.setChecked(Prefs.getBooleanPref(getActivity(), BOOLEAN_KEYS[i], true));
             box.setTag(BOOLEAN_KEYS[i]);
             box.setOnCheckedChangeListener(this);
         }
 
         // The sound is the default ringtone when ticked, and none (an empty URI) when not.
         CheckBox sound = (CheckBox) view.findViewById(R.id.settings_sound);
-        sound.setChecked(!TextUtils.isEmpty(Prefs.getStringPref(c(), SOUND_KEY, Prefs.defaultRingtoneUri)));
+        sound.setChecked(!TextUtils.isEmpty(Prefs.getStringPref(getActivity(), SOUND_KEY, Prefs.defaultRingtoneUri)));
         sound.setTag(SOUND_KEY);
         sound.setOnCheckedChangeListener(this);
 
@@ -53,11 +53,11 @@ public class SettingsFragment extends Fragment implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         String key = (String) button.getTag();
         if (SOUND_KEY.equals(key)) {
-            PreferenceManager.getDefaultSharedPreferences(c()).edit()
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                     .putString(key, checked ? Prefs.defaultRingtoneUri : "")
                     .apply();
         } else {
-            PreferenceManager.getDefaultSharedPreferences(c()).edit()
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                     .putBoolean(key, checked)
                     .apply();
         }

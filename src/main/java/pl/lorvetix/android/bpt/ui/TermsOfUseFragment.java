@@ -20,9 +20,9 @@ public class TermsOfUseFragment extends HomeUpFragment {
             TextView tv = (TextView) view.findViewById(R.id.termOfUseText);
             // Builds HTML with a mailto link whose subject is the email title string.
             // LinkMovementMethod below makes the link tappable.
-            tv.setText(Html.fromHtml(a(R.string.fragment_term_of_use_about1) + " <a href=\"mailto:" + a(R.string.bonprix_email) +
-                    "?subject=" + a(R.string.bonprix_email_title) + "\" >" +
-                    a(R.string.bonprix_email) + "</a> <br>" + a(R.string.fragment_term_of_use_about2)));
+            tv.setText(Html.fromHtml(getString(R.string.fragment_term_of_use_about1) + " <a href=\"mailto:" + getString(R.string.bonprix_email) +
+                    "?subject=" + getString(R.string.bonprix_email_title) + "\" >" +
+                    getString(R.string.bonprix_email) + "</a> <br>" + getString(R.string.fragment_term_of_use_about2)));
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         }
         return view;

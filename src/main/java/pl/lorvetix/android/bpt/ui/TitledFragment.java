@@ -11,11 +11,11 @@ public abstract class TitledFragment extends Fragment {
 	protected abstract int getTitleRes();
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Only a BaseActivity host gets the title; any other host is skipped without error.
-		if (this.c() instanceof BaseActivity) {
-			((BaseActivity)this.c()).setScreenTitle(getTitleRes());
+		if (this.getActivity() instanceof BaseActivity) {
+			((BaseActivity)this.getActivity()).setScreenTitle(getTitleRes());
 		}
 			
 	}

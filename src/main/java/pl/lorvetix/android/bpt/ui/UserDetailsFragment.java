@@ -59,7 +59,7 @@ public abstract class UserDetailsFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_user_details, container, false);
 
 		if (view != null) {
@@ -89,8 +89,8 @@ public abstract class UserDetailsFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement ClientHost. Otherwise the message names both the
 			// activity class and the interface.
@@ -133,15 +133,15 @@ public abstract class UserDetailsFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		// The host reference is dropped on r().
+	public void onDetach() {
+		super.onDetach();
+		// The host reference is dropped on onDetach().
 		host = null;
 	}
 }

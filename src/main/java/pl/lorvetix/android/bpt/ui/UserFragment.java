@@ -27,12 +27,12 @@ public class UserFragment extends UserDetailsFragment implements ApiCallback {
     public void onError(ApiRequest request, VolleyError error) {
         this.request = null;
         // The host is a BaseActivity; a 401 signs out, other errors show the error page.
-        ((BaseActivity) c()).handleError(error);
+        ((BaseActivity) getActivity()).handleError(error);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
         Client client = host.getClient();
         if (client != null) {
             bindClient(client);
@@ -42,9 +42,9 @@ public class UserFragment extends UserDetailsFragment implements ApiCallback {
     }
 
     @Override
-    public void n() {
-        super.n();
-        // A cancelled request is sent again by the next k().
+    public void onStop() {
+        super.onStop();
+        // A cancelled request is sent again by the next onStart().
         if (request != null) {
             request.cancel();
             request = null;

@@ -70,7 +70,7 @@ class VouchersAdapter extends ExpandableAdapter {
         TicketViewHolder ticket = (TicketViewHolder) holder;
         // Positions are shifted by one: position 1 maps to index 0 and position 3 maps to index 2.
         Voucher voucher = vouchers[position - 1];
-        Context context = ticket.a.getContext();
+        Context context = ticket.itemView.getContext();
 
         // A null expiration date shows the never-expires text instead of a dd.MM.yyyy date.
         if (voucher.getExpirationDate() != null) {
@@ -86,7 +86,7 @@ class VouchersAdapter extends ExpandableAdapter {
     @Override
     protected void bindToggleViewHolder(RecyclerView.ViewHolder holder) {
         // The header layout's root view must be a VouchersListHeader, or this cast throws.
-        VouchersListHeader header = (VouchersListHeader) holder.a;
+        VouchersListHeader header = (VouchersListHeader) holder.itemView;
         header.setTitle(R.string.voucher_list_title);
         header.setSubtitle(R.string.voucher_list_subtitle);
     }

@@ -29,19 +29,19 @@ public class VouchersFragment extends Fragment implements StateListener {
         View view = inflater.inflate(R.layout.fragment_vouchers, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        layoutManager = new LinearLayoutManager(c());
-        layoutManager.h(10);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setInitialPrefetchItemCount(10);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new VouchersPromotionsAdapter(ApiClient.getInstance());
         adapter.setStateListener(this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(adapter);
+        recyclerView.addOnItemTouchListener(adapter);
 
-        android.support.v7.widget.ab itemAnimator = new android.support.v7.widget.ab();
-        itemAnimator.a(500L);
-        itemAnimator.b(400L);
+        android.support.v7.widget.DefaultItemAnimator itemAnimator = new android.support.v7.widget.DefaultItemAnimator();
+        itemAnimator.setAddDuration(500L);
+        itemAnimator.setRemoveDuration(400L);
         recyclerView.setItemAnimator(itemAnimator);
         return view;
     }
@@ -51,16 +51,16 @@ public class VouchersFragment extends Fragment implements StateListener {
         // Only errors from this fragment's own adapter are reported, and only while it is added.
         // The host must be a BaseActivity, or the cast throws.
         if (adapter == source) {
-            if (newState == LoadState.ERROR && g()) {
-                BaseActivity activity = (BaseActivity) c();
+            if (newState == LoadState.ERROR && isAdded()) {
+                BaseActivity activity = (BaseActivity) getActivity();
                 activity.handleError(adapter.getError());
             }
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStart() {
+        super.onStart();
         // load() ignores the call when LOADING cannot be entered, so calling this again while a
         // request is pending sends nothing.
         adapter.load();

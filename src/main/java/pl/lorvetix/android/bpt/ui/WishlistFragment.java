@@ -29,7 +29,7 @@ public class WishlistFragment extends AdapterListFragment {
         Adapter adapter = parent.getAdapter();
         // Relies on the list adapter returning WishlistProduct items, as WishlistAdapter does.
         WishlistProduct product = (WishlistProduct) adapter.getItem(positionInList);
-        String url = TrackingUrls.buildTrackingUrl(c(), product.getProductUri());
-        c().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        String url = TrackingUrls.buildTrackingUrl(getActivity(), product.getProductUri());
+        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -13,6 +13,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,18 +62,19 @@ public class AboutTheApplicationActivityTest {
         shadowOf(about).clickMenuItem(android.R.id.home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content(about) instanceof AboutTheApplicationFragment);
-        assertEquals(0, about.getFragmentManager().getBackStackEntryCount());
+        assertEquals(0, ((FragmentActivity) about).getSupportFragmentManager().getBackStackEntryCount());
 
         // Up only went back; on About the home item works the drawer again
         NavigationDrawerFragment drawer = (NavigationDrawerFragment)
-                about.getFragmentManager().findFragmentById(R.id.navigation_drawer);
+                ((FragmentActivity) about).getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         assertFalse(drawer.isDrawerOpen());
         shadowOf(about).clickMenuItem(android.R.id.home);
+        Screens.settle(about);
         assertTrue(drawer.isDrawerOpen());
     }
 
     private static Object content(Activity activity) {
-        return activity.getFragmentManager().findFragmentById(R.id.fragment_container);
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static View findText(View view, String text) {

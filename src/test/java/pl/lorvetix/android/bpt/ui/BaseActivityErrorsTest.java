@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,8 +35,8 @@ public class BaseActivityErrorsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static android.app.Fragment content(Activity screen) {
-        return screen.getFragmentManager().findFragmentById(R.id.fragment_container);
+    private static android.support.v4.app.Fragment content(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static List<ShadowLog.LogItem> reports() {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.lorvetix.android.bpt.MenuItems;
@@ -47,6 +46,7 @@ public class BaseActivityTest {
     private static void pressMenuKey(BaseActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        Screens.settle(activity);
     }
 
     /** The drawer's list; the fragment's root takes the id of its tag. */
@@ -104,7 +104,7 @@ public class BaseActivityTest {
         assertEquals(home.getString(R.string.menu_logout), rowText(list, MenuItems.mainMenu.length));
         clickRow(list, MenuItems.mainMenu.length);
         assertEquals(home.getString(R.string.logout_message),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                Screens.message(Screens.latestDialog()));
     }
 
     @Test
@@ -112,31 +112,34 @@ public class BaseActivityTest {
         HomeActivity home = HomeActivityTest.openHome();
         DrawerLayout drawerLayout = (DrawerLayout) home.findViewById(R.id.drawer_layout);
         View drawer = home.findViewById(R.id.navigation_drawer);
-        assertFalse(drawerLayout.j(drawer));
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
         pressMenuKey(home);
-        assertTrue(drawerLayout.j(drawer));
+        assertTrue(drawerLayout.isDrawerOpen(drawer));
         pressMenuKey(home);
-        assertFalse(drawerLayout.j(drawer));
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
         // so does the action bar's home button
         home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
-        assertTrue(drawerLayout.j(drawer));
+        Screens.settle(home);
+        assertTrue(drawerLayout.isDrawerOpen(drawer));
         home.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
-        assertFalse(drawerLayout.j(drawer));
+        Screens.settle(home);
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
 
         pressMenuKey(home);
         home.onBackPressed();
-        assertFalse(drawerLayout.j(drawer));
+        Screens.settle(home);
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(home.getString(R.string.close_confirm), shadowOf(dialog).getMessage().toString());
+        AlertDialog dialog = Screens.latestDialog();
+        assertEquals(home.getString(R.string.close_confirm), Screens.message(dialog));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isFinishing());
     }
@@ -145,16 +148,16 @@ public class BaseActivityTest {
     public void offlineStartShowsErrorViewAndRetryBringsContent() {
         setOnline(false);
         final BaseActivity screen = Screens.<BaseActivity>open(MenuItems.findByActionId(R.id.action_actions)).get();
-        assertTrue(screen.f().a(R.id.fragment_container) instanceof ErrorViewFragment);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorViewFragment);
 
         // still offline, retry does nothing
         screen.findViewById(R.id.error_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.f().a(R.id.fragment_container) instanceof ErrorViewFragment);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorViewFragment);
 
         setOnline(true);
         screen.findViewById(R.id.error_action).performClick();
-        Screens.waitUntil(() -> screen.f().a(R.id.fragment_container) instanceof GlobalActionFragment);
+        Screens.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GlobalActionFragment);
     }
 
     @Test
@@ -163,14 +166,14 @@ public class BaseActivityTest {
         final BaseActivity screen = Screens.<BaseActivity>open(MenuItems.findByActionId(R.id.action_actions)).get();
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.f().a(R.id.fragment_container) instanceof ErrorViewFragment);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorViewFragment);
 
         setOnline(true);
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Screens.waitUntil(() -> screen.f().a(R.id.fragment_container) instanceof GlobalActionFragment);
+        Screens.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GlobalActionFragment);
         // a screen that does not welcome shows its content offline
         setOnline(false);
         HomeActivity home = HomeActivityTest.openHome();
-        assertTrue(home.f().a(R.id.fragment_container) instanceof HomeFragment);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
     }
 }

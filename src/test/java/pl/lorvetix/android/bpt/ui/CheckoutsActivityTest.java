@@ -134,9 +134,9 @@ public class CheckoutsActivityTest {
         };
         for (String[] c : cases) {
             CheckoutDetailsFragment details = CheckoutDetailsFragment.newInstance(Fixtures.json(c[0], Checkout.class));
-            ((BaseActivity) activity).f().a().b(R.id.fragment_container, details).a();
-            Screens.waitUntil(() -> details.j() != null);
-            assertEquals(c[1], ((TextView) details.j().findViewById(R.id.note_center_lower)).getText().toString());
+            ((BaseActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, details).commit();
+            Screens.waitUntil(() -> details.getView() != null);
+            assertEquals(c[1], ((TextView) details.getView().findViewById(R.id.note_center_lower)).getText().toString());
         }
     }
 

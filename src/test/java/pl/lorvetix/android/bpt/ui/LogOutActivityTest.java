@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,7 +54,7 @@ public class LogOutActivityTest {
         ListView drawer = (ListView) screen.findViewById(R.id.navigation_drawer);
         int account = drawer.getCount() - 1;
         drawer.performItemClick(drawer.getAdapter().getView(account, null, drawer), account, account);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return Screens.latestDialog();
     }
 
     @Test
@@ -71,7 +70,7 @@ public class LogOutActivityTest {
         Screens.waitUntil(() -> cache.list() != null && cache.list().length > 0);
 
         AlertDialog dialog = clickAccountEntry(home);
-        assertEquals(context.getString(R.string.logout_message), shadowOf(dialog).getMessage().toString());
+        assertEquals(context.getString(R.string.logout_message), Screens.message(dialog));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class ResetPasswordFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static Fragment shown(Activity login) {
-        return login.getFragmentManager().findFragmentById(R.id.fragment_container);
+        return ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Opens the reset form from the sign-in form's link. */
@@ -69,7 +70,7 @@ public class ResetPasswordFragmentTest {
 
         login.findViewById(R.id.action_button).performClick();
         Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
-        assertEquals(0, login.getFragmentManager().getBackStackEntryCount());
+        assertEquals(0, ((FragmentActivity) login).getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
@@ -83,7 +84,7 @@ public class ResetPasswordFragmentTest {
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
-        assertEquals(0, login.getFragmentManager().getBackStackEntryCount());
+        assertEquals(0, ((FragmentActivity) login).getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -33,9 +33,9 @@ public class ReturnsActivityTest {
 
     private View details(Activity activity, String invoice) {
         InvoiceDetailsFragment details = InvoiceDetailsFragment.newInstance(Fixtures.json(invoice, ReturnInvoice.class));
-        ((BaseActivity) activity).f().a().b(R.id.fragment_container, details).a();
-        Screens.waitUntil(() -> details.j() != null);
-        return details.j();
+        ((BaseActivity) activity).getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, details).commit();
+        Screens.waitUntil(() -> details.getView() != null);
+        return details.getView();
     }
 
     @Test

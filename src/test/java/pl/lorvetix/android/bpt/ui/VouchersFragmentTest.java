@@ -12,11 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import pl.lorvetix.android.bpt.model.Client;
  * Vouchers and discount codes, opened from the menu as a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class VouchersFragmentTest {
 
     @Rule
@@ -60,7 +63,7 @@ public class VouchersFragmentTest {
                 "JAN-15-PROC", "15% rabatu na cały asortyment", "30.09.2030",
                 "DOSTAWA0", "Darmowa dostawa", "15.10.2030"), texts(list));
 
-        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        ViewGroup rows = list;
         tap(list, rows.getChildAt(8));
         ClipboardManager clipboard = (ClipboardManager) list.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("JAN-15-PROC", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -81,7 +84,7 @@ public class VouchersFragmentTest {
         // no vouchers and no global codes: those sections are left out, the personal codes say so
         assertEquals(Arrays.asList("Łączna wartość Twoich bonów", "0.00 zł",
                 "Twoje kody rabatowe", "Nie masz teraz kodów rabatowych."), texts(list));
-        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        ViewGroup rows = list;
         assertFalse(rows.getChildAt(1).isClickable());
     }
 
@@ -90,7 +93,7 @@ public class VouchersFragmentTest {
         Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client", 500);
         final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_vouchers)).get();
-        Screens.waitUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        Screens.waitUntil(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.app.FragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,7 +78,7 @@ public class WishlistActivityTest {
         Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client/wishlist", 500);
         Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_wishlist)).get();
-        Screens.waitUntil(() -> activity.getFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        Screens.waitUntil(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
         assertEquals(activity.getString(R.string.login_error_server),
                 ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
         assertEquals(null, activity.findViewById(R.id.progress));
