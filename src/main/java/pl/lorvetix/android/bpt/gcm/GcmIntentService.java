@@ -105,12 +105,12 @@ public class GcmIntentService extends IntentService {
             String type = intent.getStringExtra("type");
             String title = intent.getStringExtra("title");
             String subtitle = intent.getStringExtra("subtitle");
-            String time_to_live = intent.getStringExtra("time_to_live");
+            String timeToLive = intent.getStringExtra("time_to_live");
             long expires = 0;
             // Anything but plain digits leaves expires at 0, so no expiration is stored and the
             // row never expires.
-            if (!TextUtils.isEmpty(time_to_live) && TextUtils.isDigitsOnly(time_to_live)) {
-                expires = Long.parseLong(time_to_live);
+            if (!TextUtils.isEmpty(timeToLive) && TextUtils.isDigitsOnly(timeToLive)) {
+                expires = Long.parseLong(timeToLive);
             }
 
             ContentValues values = new ContentValues();
@@ -119,13 +119,13 @@ public class GcmIntentService extends IntentService {
             values.put(MessagesContract.Columns.SUBTITLE, subtitle);
             if (expires > 0){
                 long now = System.currentTimeMillis();
-                // time_to_live holds the expiration moment in epoch seconds
+                // timeToLive holds the expiration moment in epoch seconds
                 Date date = new Date(expires * 1000L);
                 // Stored in UTC as yyyy-MM-dd HH:mm:ss, the same text form SQLite uses for
                 // CURRENT_TIMESTAMP. This lets the pruning at the end compare them as strings.
-                SimpleDateFormat sm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                sm.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String dateString = sm.format(date);
+                SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String dateString = utcFormat.format(date);
                 Log.d(TAG, String.format("insert expiration date %s, now: %s, formatted: %s", date, new Date(now) , dateString));
                 values.put(MessagesContract.Columns.EXPIRATION_DATE, dateString);
             }

@@ -8,6 +8,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -129,7 +130,7 @@ public class ApiClient {
 
                 // Only when error.networkResponse.statusCode is 401 or 400 do the waiting requests get AuthFailureError;
                 // any other error, including one where error.networkResponse is null, is passed on unchanged.
-                boolean forbidden = error.networkResponse != null && (error.networkResponse.statusCode == 401 || error.networkResponse.statusCode == 400);
+                boolean forbidden = error.networkResponse != null && (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || error.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST);
 
                 ArrayList<ApiRequest> copy = null;
                 // Copy and clear under the lock, then call back outside it, so callbacks run
@@ -186,7 +187,7 @@ public class ApiClient {
      */
     public ApiRequest getCheckouts(String eon, int limit, ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .get2("/client/checkouts")
+                .get("/client/checkouts")
                 .addParam("compat", "3")
                 .addParam("limit", String.valueOf(limit))
                 .addParam("max_eon", eon)
@@ -203,7 +204,7 @@ public class ApiClient {
      */
     public ApiRequest login(String username, String password, ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/oauth/token")
+                .post("/oauth/token")
                 .addParam("grant_type", "password")
                 .addParam("username", username)
                 .addParam("password", password)
@@ -217,7 +218,7 @@ public class ApiClient {
 
     public ApiRequest resetPassword(String email, ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/oauth/resetpassword")
+                .post("/oauth/resetpassword")
                 .addHeader("Authorization", AuthStore.getBasicAuthHeader(appContext))
                 .addParam("email", email)
                 .build(ResetPassword.class, callback);
@@ -228,7 +229,7 @@ public class ApiClient {
     public ApiRequest updateClient(Map params, ApiCallback callback) {
 
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/client")
+                .post("/client")
                 .addParams(params)
                 .withBearerToken()
                 .build(Client.class, new AuthRetryCallback(this, callback));
@@ -239,16 +240,16 @@ public class ApiClient {
     }
 
     /**
-     * When plebian is true there is no bearer token and errors go straight to callback, with no
+     * When anonymous is true there is no bearer token and errors go straight to callback, with no
      * token refresh.
      */
-    public ApiRequest postReview(Map params, boolean plebian, ApiCallback callback) {
+    public ApiRequest postReview(Map params, boolean anonymous, ApiCallback callback) {
 
         RequestBuilder builder = ApiRequest.builder(appContext)
-                .post2("/review").addParams(params);
+                .post("/review").addParams(params);
 
         ApiRequest request;
-        if (plebian) {
+        if (anonymous) {
             request = builder.build(Info.class, callback);
             requestQueue.add(request);
         } else {
@@ -267,7 +268,7 @@ public class ApiClient {
     public ApiRequest refreshAuthorization(ApiCallback callback) {
 
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/oauth/token")
+                .post("/oauth/token")
                 .addParam("grant_type", "refresh_token")
                 .addParam("refresh_token", AuthStore.getRefreshToken(appContext))
                 .withAuthorization()
@@ -280,7 +281,7 @@ public class ApiClient {
 
     public ApiRequest registerAnonymousPush(String registrationId, ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/push-register-anonymous/gcm")
+                .post("/push-register-anonymous/gcm")
                 .addParam("registrationId", registrationId)
                 .withAuthorization()
                 .build(Info.class, callback);
@@ -292,7 +293,7 @@ public class ApiClient {
     public ApiRequest sendMessage(Map params, ApiCallback callback) {
 
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/send_message")
+                .post("/send_message")
                 .addParams(params)
                 .withBearerToken()
                 .build(Info.class, new AuthRetryCallback(this, callback));
@@ -308,7 +309,7 @@ public class ApiClient {
      */
     public ApiRequest getBanners(ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .get2("/global/banner")
+                .get("/global/banner")
                 .build(Banner[].class, callback);
 
         enqueue(request);
@@ -320,7 +321,7 @@ public class ApiClient {
 
     public ApiRequest registerPush(String registrationId, ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .post2("/push-register/gcm")
+                .post("/push-register/gcm")
                 .addParam("registrationId", registrationId)
                 .withBearerToken()
                 .build(Info.class, new AuthRetryCallback(this, callback));
@@ -331,7 +332,7 @@ public class ApiClient {
 
     public ApiRequest getGlobalActions(ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .get2("/global/action")
+                .get("/global/action")
                 .build(GlobalAction[].class, callback);
 
         enqueue(request);
@@ -341,7 +342,7 @@ public class ApiClient {
 
     public ApiRequest getClient(ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .get2("/client")
+                .get("/client")
                 .withBearerToken()
                 .build(Client.class, new AuthRetryCallback(this, callback));
 
@@ -351,7 +352,7 @@ public class ApiClient {
 
     public ApiRequest getWishlist(ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .get2("/client/wishlist")
+                .get("/client/wishlist")
                 .withBearerToken()
                 .build(WishlistProduct[].class, new AuthRetryCallback(this, callback));
 
@@ -361,7 +362,7 @@ public class ApiClient {
 
     public ApiRequest getReturns(ApiCallback callback) {
         ApiRequest request = ApiRequest.builder(appContext)
-                .get2("/client/returns")
+                .get("/client/returns")
                 .withBearerToken()
                 .build(ReturnInvoice[].class, new AuthRetryCallback(this, callback));
 

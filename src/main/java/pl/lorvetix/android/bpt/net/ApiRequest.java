@@ -38,8 +38,7 @@ public class ApiRequest<T> extends Request<Object> {
         this.callback = callback;
         // Every request is given AuthAwareRetryPolicy.
         this.setRetryPolicy(new AuthAwareRetryPolicy());
-        // 0 is GET
-        if (method != 0) {
+        if (method != Request.Method.GET) {
             this.setShouldCache(false);
         }
     }

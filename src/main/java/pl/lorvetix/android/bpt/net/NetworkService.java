@@ -24,7 +24,7 @@ public class NetworkService extends Service {
         Log.d(TAG, "constructor()");
     }
 
-    public int nextValue2() {
+    public int nextValue() {
         // counter exists only between onCreate and onDestroy. It starts at 1, so the first call
         // returns 2.
         int value = counter.incrementAndGet();

@@ -3,6 +3,8 @@ package pl.lorvetix.android.bpt.net;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +16,7 @@ import pl.lorvetix.android.bpt.util.AuthStore;
 import pl.lorvetix.android.bpt.util.Preconditions;
 
 /**
- * method starts at 0 (GET) when neither get2 nor post2 is called.
+ * method starts at Request.Method.GET when neither get nor post is called.
  */
 public class RequestBuilder {
 
@@ -31,14 +33,14 @@ public class RequestBuilder {
     }
 
     public ApiRequest build(Class responseType, ApiCallback callback) {
-        // path stays null until get2 or post2 sets it.
+        // path stays null until get or post sets it.
         Preconditions.checkFalse(TextUtils.isEmpty(path), "there's no default path, you must set it using method get(path) or post(path)");
         // path should begin with "/", e.g. version "v1" and path "/client" give
         // <server>/v1/client.
         String url = context.getString(R.string.api_server) + "/" + context.getString(R.string.api_version) + path;
 
         //if GET - url query string builder
-        if (method == 0) {
+        if (method == Request.Method.GET) {
             StringBuilder builder = new StringBuilder(url);
             // The "?" is added even with no params, so the URL may end in "?".
             builder.append("?");
@@ -60,9 +62,8 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder post2(String path) {
-        // 1 is POST
-        this.method = 1;
+    public RequestBuilder post(String path) {
+        this.method = Request.Method.POST;
         this.path = path;
         return this;
     }
@@ -89,9 +90,8 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder get2(String path) {
-        // 0 is GET
-        this.method = 0;
+    public RequestBuilder get(String path) {
+        this.method = Request.Method.GET;
         this.path = path;
         return this;
     }

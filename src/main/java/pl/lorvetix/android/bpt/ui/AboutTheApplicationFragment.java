@@ -45,15 +45,15 @@ public class AboutTheApplicationFragment extends Fragment {
 
 
 
-        Button button2 = (Button) view.findViewById(R.id.aboutButton2);
+        Button privacyPolicyButton = (Button) view.findViewById(R.id.aboutButton2);
 
-        // d2 is the room taken on the right by the compound drawable and its padding. For example,
+        // drawableSpace is the room taken on the right by the compound drawable and its padding. For example,
         // total right padding 60 minus plain padding 16 gives 44. Adding that on the left balances
         // the label.
-        int d2 = button2.getTotalPaddingRight() - button2.getPaddingRight();
-        button2.setPadding(button2.getPaddingLeft()+d2, button2.getPaddingTop(), button2.getPaddingRight(), button2.getPaddingBottom());
+        int drawableSpace = privacyPolicyButton.getTotalPaddingRight() - privacyPolicyButton.getPaddingRight();
+        privacyPolicyButton.setPadding(privacyPolicyButton.getPaddingLeft()+drawableSpace, privacyPolicyButton.getPaddingTop(), privacyPolicyButton.getPaddingRight(), privacyPolicyButton.getPaddingBottom());
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        privacyPolicyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -66,11 +66,11 @@ public class AboutTheApplicationFragment extends Fragment {
         });
 
 
-        Button button1 = (Button) view.findViewById(R.id.aboutButton1);
-        // This reuses button2's d2, so both buttons shift by the same amount and their labels line
+        Button termsOfUseButton = (Button) view.findViewById(R.id.aboutButton1);
+        // This reuses privacyPolicyButton's drawableSpace, so both buttons shift by the same amount and their labels line
         // up.
-        button1.setPadding(d2+button1.getPaddingLeft(), button1.getPaddingTop(), button1.getPaddingRight(), button1.getPaddingBottom());
-        button1.setOnClickListener(new View.OnClickListener() {
+        termsOfUseButton.setPadding(drawableSpace+termsOfUseButton.getPaddingLeft(), termsOfUseButton.getPaddingTop(), termsOfUseButton.getPaddingRight(), termsOfUseButton.getPaddingBottom());
+        termsOfUseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().beginTransaction()

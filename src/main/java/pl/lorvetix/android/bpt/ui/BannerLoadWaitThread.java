@@ -16,7 +16,7 @@ class BannerLoadWaitThread extends Thread {
     public void run() {
         // Polls every 200 ms, at most 50 times, so the wait lasts about 10 seconds at most.
         int maxIter = 50;
-        int waitTimeMM = 200;
+        int waitTimeMs = 200;
 
         int iter = 0;
 
@@ -24,7 +24,7 @@ class BannerLoadWaitThread extends Thread {
         {
             try {
                 // An interrupt cuts one sleep short but still counts as an iteration.
-                Thread.sleep(waitTimeMM);
+                Thread.sleep(waitTimeMs);
             } catch (InterruptedException e) {
             }
             ++iter;

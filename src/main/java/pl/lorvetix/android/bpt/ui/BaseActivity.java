@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 
+import java.net.HttpURLConnection;
+
 import org.a.a_2;
 
 import pl.lorvetix.android.bpt.MenuItems;
@@ -66,14 +68,14 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
                     .b();
         }
         if (error instanceof AuthFailureError) {
-            Intent actionLogin = new Intent(MenuItems.findByActionId(R.id.action_logout));
-            actionLogin.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
-            actionLogin.putExtra("estra_is_error", true);
-            startActivity(actionLogin);
-        } else if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-            Intent actionLogin = new Intent(MenuItems.findByActionId(R.id.action_logout));
-            actionLogin.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
-            startActivity(actionLogin);
+            Intent logoutIntent = new Intent(MenuItems.findByActionId(R.id.action_logout));
+            logoutIntent.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
+            logoutIntent.putExtra("estra_is_error", true);
+            startActivity(logoutIntent);
+        } else if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            Intent logoutIntent = new Intent(MenuItems.findByActionId(R.id.action_logout));
+            logoutIntent.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));
+            startActivity(logoutIntent);
         } else if (!isErrorState()) {
             // A subclass already showing an error returns true from isErrorState(), so a further
             // error does not replace the page again.
@@ -118,7 +120,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             // The login screen receives the current intent so it can come back here. Request code
             // 13 must match the check in onActivityResult.
             Intent action = new Intent("pl.lorvetix.android.bpt.ACTION_LOGIN");
-            action.putExtra("android.intent.extra.INTENT", getIntent());
+            action.putExtra(Intent.EXTRA_INTENT, getIntent());
             startActivityForResult(action, 13);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
@@ -127,7 +129,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             boolean shouldRedirectToLogin = intent.getBooleanExtra("extra_authorized_only", true) && !AuthStore.isLoggedIn(BaseActivity.this);
             if (shouldRedirectToLogin) {
                 Intent action = new Intent("pl.lorvetix.android.bpt.ACTION_LOGIN");
-                action.putExtra("android.intent.extra.INTENT", intent);
+                action.putExtra(Intent.EXTRA_INTENT, intent);
                 startActivityForResult(action, 13);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             } else {
@@ -166,11 +168,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent data) {
-        super.onActivityResult(i, resultCode, data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // After a successful login, the intent stored under EXTRA_INTENT is opened, and this
         // screen finishes before it starts.
-        if (13 == i && resultCode == Activity.RESULT_OK) {
+        if (13 == requestCode && resultCode == Activity.RESULT_OK) {
             Intent intent = data.getParcelableExtra(Intent.EXTRA_INTENT);
             if (intent != null) {
                 finish();
@@ -203,8 +205,8 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         super.onCreate(savedInstanceState);
         // True when login is required: the screen is authorized-only (from the extra, else
         // isAuthorizedOnly()) and nobody is logged in.
-        boolean authorized = getIntent().getBooleanExtra("extra_authorized_only", isAuthorizedOnly()) && !AuthStore.isLoggedIn(this);
-        if (authorized) {
+        boolean loginRequired = getIntent().getBooleanExtra("extra_authorized_only", isAuthorizedOnly()) && !AuthStore.isLoggedIn(this);
+        if (loginRequired) {
             // Here the blocked intent goes under extra_next_intent, unlike handleIntent, which
             // uses EXTRA_INTENT.
             startActivity(new Intent("pl.lorvetix.android.bpt.ACTION_LOGIN").putExtra("extra_next_intent", getIntent()));

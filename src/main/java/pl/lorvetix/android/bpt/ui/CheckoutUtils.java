@@ -18,9 +18,9 @@ public class CheckoutUtils {
                         : payment == Payment.VOUCHER ? R.string.checkout_payment_voucher : R.string.checkout_unknown;
     }
 
-    public static int getShippingLabel(Shipping sh) {
+    public static int getShippingLabel(Shipping shipping) {
         // All three post variants share one label. Unknown or null values get checkout_unknown.
-        return sh == Shipping.POST || sh == Shipping.POST_MAN || sh == Shipping.POST_OFFICE ? R.string.checkout_shipping_post : sh == Shipping.INPOST ? R.string.checkout_shipping_inpost
+        return shipping == Shipping.POST || shipping == Shipping.POST_MAN || shipping == Shipping.POST_OFFICE ? R.string.checkout_shipping_post : shipping == Shipping.INPOST ? R.string.checkout_shipping_inpost
                 : R.string.checkout_unknown;
     }
 
@@ -29,12 +29,12 @@ public class CheckoutUtils {
     }
 
     /**
-     * override picks the pressed icon. An unknown source returns 0, which the compound drawable
+     * pressed picks the pressed icon. An unknown source returns 0, which the compound drawable
      * setters treat as no drawable.
      */
-    private static int getSourceIconFor(Source source, boolean override) {
-        return source == Source.INT ? override ? R.drawable.ic_orders_net_pressed : R.drawable.ic_orders_net_st : source == Source.TEL ? override ? R.drawable.ic_orders_phone_pressed
-                : R.drawable.ic_orders_phone_st : source == Source.PIS ? override ? R.drawable.ic_orders_post_pressed : R.drawable.ic_orders_post_st
+    private static int getSourceIconFor(Source source, boolean pressed) {
+        return source == Source.INT ? pressed ? R.drawable.ic_orders_net_pressed : R.drawable.ic_orders_net_st : source == Source.TEL ? pressed ? R.drawable.ic_orders_phone_pressed
+                : R.drawable.ic_orders_phone_st : source == Source.PIS ? pressed ? R.drawable.ic_orders_post_pressed : R.drawable.ic_orders_post_st
                 : 0;
     }
 
@@ -43,13 +43,13 @@ public class CheckoutUtils {
      * cannot reduce another.
      */
     public static BigDecimal getTotal(Checkout checkout) {
-        BigDecimal bigDecimal = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
         if (checkout.getInvoices() != null) {
             for (Invoice invoice : checkout.getInvoices()) {
-                bigDecimal = bigDecimal.add(getInvoiceTotal(invoice));
+                total = total.add(getInvoiceTotal(invoice));
             }
         }
-        return bigDecimal;
+        return total;
     }
 
     /**

@@ -37,7 +37,7 @@ public class ErrorViewFragment extends Fragment {
                 // screen.
                 boolean isActive = NetworkUtil.isActiveNetworkCapability(getActivity());
 
-                if (isActive == true)
+                if (isActive)
                     activityListener.retry();
             }
         });

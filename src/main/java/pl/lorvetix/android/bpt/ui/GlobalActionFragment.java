@@ -160,8 +160,8 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(ApiRequest call, Object o) {
-        onActionsLoaded(call, (GlobalAction[]) o);
+    public void onSuccess(ApiRequest call, Object response) {
+        onActionsLoaded(call, (GlobalAction[]) response);
     }
 
     /**

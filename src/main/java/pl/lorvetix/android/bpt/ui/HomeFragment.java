@@ -64,8 +64,8 @@ public class HomeFragment extends TitledFragment implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess(ApiRequest call, Object o) {
-        onBannersLoaded(call, (Banner[]) o);
+    public void onSuccess(ApiRequest call, Object response) {
+        onBannersLoaded(call, (Banner[]) response);
     }
 
     public void onBannersLoaded(ApiRequest call, Banner[] banners) {

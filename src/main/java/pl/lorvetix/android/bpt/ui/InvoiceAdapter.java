@@ -25,12 +25,12 @@ class InvoiceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return getInvoice(arg0);
+	public Object getItem(int position) {
+		return getInvoice(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0.
 		return 0;
 	}

@@ -44,16 +44,16 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
         assert(rootView != null);
 
         TextView noteCenterLower = (TextView) rootView.findViewById(R.id.note_center_lower);
-        TextView returnType = (TextView) rootView.findViewById(R.id.note_right_top);
+        TextView methodView = (TextView) rootView.findViewById(R.id.note_right_top);
         TextView returnDetails = (TextView) rootView.findViewById(R.id.note_center);
-        TextView returnMethod = (TextView) rootView.findViewById(R.id.note_left_top);
+        TextView typeView = (TextView) rootView.findViewById(R.id.note_left_top);
 
         // invoice must already be set by onCreate(), or this line throws NullPointerException.
         Date returnDate = invoice.getReturnDate();
 
         noteCenterLower.setText(String.format(getActivity().getString(R.string.returns_date_brackets), returnDate));
-        returnType.setText(ReturnsActivity.getReturnMethodLabel(getActivity(), invoice.getReturnMethod()));
-        returnMethod.setText(ReturnsActivity.getReturnTypeLabel(getActivity(), invoice.getReturnType()));
+        methodView.setText(ReturnsActivity.getReturnMethodLabel(getActivity(), invoice.getReturnMethod()));
+        typeView.setText(ReturnsActivity.getReturnTypeLabel(getActivity(), invoice.getReturnType()));
         returnDetails.setText(String.format(getActivity().getString(R.string.total_value), invoice.getReturnValue()));
 
         LinearLayout detailsLayout = (LinearLayout) rootView.findViewById(R.id.entries);

@@ -32,7 +32,7 @@ public class LogInActivity extends android.support.v7.app.AppCompatActivity {
     final void finishLogin() {
         setResult(RESULT_OK, getIntent());
 
-        Intent parcelableExtra = (Intent) getIntent().getParcelableExtra("extra_next_intent");
+        Intent parcelableExtra = getIntent().getParcelableExtra("extra_next_intent");
         if (parcelableExtra != null) {
             startActivity(parcelableExtra);
         }

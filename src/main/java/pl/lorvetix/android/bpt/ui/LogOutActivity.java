@@ -38,7 +38,7 @@ public class LogOutActivity extends android.support.v4.app.FragmentActivity {
         ToastHelper.show(this, message);
 
         // Optional follow-up activity. This screen finishes either way.
-        Intent next = (Intent) getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent next = getIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         if (next != null) {
             startActivity(next);
         }

@@ -15,7 +15,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.finish();
         Intent actionLogout = new Intent("pl.lorvetix.android.bpt.ACTION_LOGOUT");
         actionLogout.putExtra(Intent.EXTRA_INTENT, MenuItems.findByActionId(R.id.action_home));

@@ -13,7 +13,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
@@ -82,7 +81,7 @@ public class NotificationsFragment extends AdapterListFragment {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // A CursorAdapter's getItem returns the shared cursor moved to this position, so read it
         // before anything moves it.
-        Cursor cursor = (Cursor) ((ListAdapter) adapterView.getAdapter()).getItem(position);
+        Cursor cursor = (Cursor) adapterView.getAdapter().getItem(position);
 
         Intent item = null;
 

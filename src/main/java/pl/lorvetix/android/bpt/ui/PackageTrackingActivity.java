@@ -9,7 +9,7 @@ import pl.lorvetix.android.bpt.R;
 public class PackageTrackingActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
-     * The launch extras are copied into a new Bundle before they reach frag.b. With no extras, the
+     * The launch extras are copied into a new Bundle before they become the fragment's arguments. With no extras, the
      * fragment gets no arguments.
      */
     protected Fragment createContentFragment() {

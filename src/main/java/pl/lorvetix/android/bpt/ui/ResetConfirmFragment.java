@@ -2,6 +2,7 @@ package pl.lorvetix.android.bpt.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,7 +20,7 @@ public class ResetConfirmFragment extends Fragment {
 
     protected void navigateBack() {
         // Pops the back stack up to and including the "reset password" entry
-        getFragmentManager().popBackStack("reset password", 1);
+        getFragmentManager().popBackStack("reset password", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
             getFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right)
                     .replace(R.id.fragment_container, new ResetConfirmFragment())
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
 
         } else {

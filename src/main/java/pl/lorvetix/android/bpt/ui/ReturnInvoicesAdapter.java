@@ -67,21 +67,21 @@ class ReturnInvoicesAdapter extends StatefulAdapter {
 
         // The view ids come from the shared order-list layout. Here they show the return date,
         // method, total value and type.
-        TextView noteCenterLower = (TextView) convertView.findViewById(R.id.note_center_lower);
-        TextView productSize = (TextView) convertView.findViewById(R.id.note_left_bottom);
-        TextView orderStatus = (TextView) convertView.findViewById(R.id.note_center);
-        TextView productName = (TextView) convertView.findViewById(R.id.note_left_top);
+        TextView dateView = (TextView) convertView.findViewById(R.id.note_center_lower);
+        TextView methodView = (TextView) convertView.findViewById(R.id.note_left_bottom);
+        TextView valueView = (TextView) convertView.findViewById(R.id.note_center);
+        TextView typeView = (TextView) convertView.findViewById(R.id.note_left_top);
 
         ReturnInvoice invoice = getInvoice(position);
 
         Date returnDate = invoice.getReturnDate();
 
-        noteCenterLower.setText(String.format(context.getString(R.string.returns_date), returnDate));
-        productSize.setText(ReturnsActivity.getReturnMethodLabel(context, invoice.getReturnMethod()));
-        orderStatus.setText(String.format(context.getString(R.string.total_value), invoice.getReturnValue()));
+        dateView.setText(String.format(context.getString(R.string.returns_date), returnDate));
+        methodView.setText(ReturnsActivity.getReturnMethodLabel(context, invoice.getReturnMethod()));
+        valueView.setText(String.format(context.getString(R.string.total_value), invoice.getReturnValue()));
 
-        productName.setText(ReturnsActivity.getReturnTypeLabel(context, invoice.getReturnType()));
-        productName.setCompoundDrawablesWithIntrinsicBounds(ReturnsActivity.getReturnTypeIcon(invoice.getReturnType()), 0, 0, 0);
+        typeView.setText(ReturnsActivity.getReturnTypeLabel(context, invoice.getReturnType()));
+        typeView.setCompoundDrawablesWithIntrinsicBounds(ReturnsActivity.getReturnTypeIcon(invoice.getReturnType()), 0, 0, 0);
 
         return convertView;
     }

@@ -9,7 +9,7 @@ import pl.lorvetix.android.bpt.model.ReturnInvoice;
 public class ReturnsListFragment extends AdapterListFragment {
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The adapter's items must be ReturnInvoice objects. The details fragment replaces
         // fragment_container with slide animations.
         ReturnInvoice invoice = (ReturnInvoice) adapterView.getAdapter().getItem(position);

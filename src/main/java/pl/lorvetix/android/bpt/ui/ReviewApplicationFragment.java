@@ -106,7 +106,7 @@ public class ReviewApplicationFragment extends Fragment implements ApiCallback {
         // INVISIBLE keeps the checkbox's space in the layout. It is also disabled, so logged-out
         // users cannot tick it.
         sendToMeCheckBox.setVisibility(isLoggedIn ? View.VISIBLE : View.INVISIBLE);
-        sendToMeCheckBox.setEnabled(isLoggedIn ? true : false);
+        sendToMeCheckBox.setEnabled(isLoggedIn);
         typeSpinner.setAdapter(spinnerAdapter);
         return rootView;
     }

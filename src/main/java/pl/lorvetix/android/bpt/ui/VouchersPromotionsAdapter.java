@@ -10,15 +10,15 @@ import pl.lorvetix.android.loadstate.LoadState;
  * from one client request.
  */
 public class VouchersPromotionsAdapter extends CompositeAdapter {
-    private ApiClient netService;
+    private ApiClient apiClient;
     private VoucherValueAdapter headerAdapter;
     private VouchersAdapter voucherAdapter;
     private DiscountCodeAdapter mainEmptyAdapter;
     private DiscountCodeAdapter discountEmptyAdapter;
     com.android.volley.VolleyError error;
 
-    public VouchersPromotionsAdapter(ApiClient netService) {
-        this.netService = netService;
+    public VouchersPromotionsAdapter(ApiClient apiClient) {
+        this.apiClient = apiClient;
         headerAdapter = new VoucherValueAdapter();
         voucherAdapter = new VouchersAdapter();
         mainEmptyAdapter = new DiscountCodeAdapter(new VouchersEmptyTexts(this));
@@ -59,7 +59,7 @@ public class VouchersPromotionsAdapter extends CompositeAdapter {
             changeChildState(voucherAdapter, LoadState.LOADING);
             changeChildState(discountEmptyAdapter, LoadState.LOADING);
             changeChildState(mainEmptyAdapter, LoadState.LOADING);
-            netService.getClient(new ClientCallback(this));
+            apiClient.getClient(new ClientCallback(this));
         }
     }
 }

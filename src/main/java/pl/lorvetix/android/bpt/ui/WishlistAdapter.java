@@ -20,7 +20,7 @@ public class WishlistAdapter extends StatefulAdapter {
 
     final WishlistActivity activity;
     private WishlistProduct[] products;
-    private String sizeLabel;
+    private String imageDpi;
 
     public WishlistAdapter(WishlistActivity activity) {
         this.activity = activity;
@@ -31,11 +31,11 @@ public class WishlistAdapter extends StatefulAdapter {
     }
 
     /**
-     * sizeLabel fills the [size] placeholder in image URIs. The list is told of the change only
+     * imageDpi fills the [size] placeholder in image URIs. The list is told of the change only
      * after both fields are set.
      */
-    public void setProducts(WishlistProduct[] products, String sizeLabel) {
-        this.sizeLabel = sizeLabel;
+    public void setProducts(WishlistProduct[] products, String imageDpi) {
+        this.imageDpi = imageDpi;
         this.products = products;
         notifyDataSetChanged();
     }
@@ -116,9 +116,9 @@ public class WishlistAdapter extends StatefulAdapter {
         }
 
         String imgUri = products[position].getImgUri();
-        // Example: ".../img_[size].jpg" with sizeLabel "L" becomes ".../img_L.jpg".
+        // Example: ".../img_[size].jpg" with imageDpi "L" becomes ".../img_L.jpg".
         if (imgUri.lastIndexOf("[size]") >= 0){
-            imgUri = imgUri.replace("[size]", sizeLabel);
+            imgUri = imgUri.replace("[size]", imageDpi);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.view_wishlist_entry_image_ImageView);
         // The placeholder is set before the imageLoader call, so a recycled view does not keep the

@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 
+import java.net.HttpURLConnection;
+
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.model.Authorization;
 import pl.lorvetix.android.bpt.net.ApiCallback;
@@ -53,7 +55,7 @@ public final class AuthStore {
                     return;
                 }
                 // The server answers wrong credentials with 400 and the error invalid_grant.
-                if (error.networkResponse != null && error.networkResponse.statusCode == 400 && error.networkResponse.data != null
+                if (error.networkResponse != null && error.networkResponse.statusCode == HttpURLConnection.HTTP_BAD_REQUEST && error.networkResponse.data != null
                         && new String(error.networkResponse.data).contains("invalid_grant")) {
                     callback.onUnauthorized();
                 } else {

@@ -34,7 +34,7 @@ public final class GcmRegistry {
     }
 
     /**
-     * The push service stand-in is always present.
+     * Always true: the availability of the push service is not checked.
      */
     public static boolean isPlayServicesAvailable(Context context) {
         return true;

@@ -48,7 +48,7 @@ public class InvoiceView extends LinearLayout
 		entries = (LinearLayout) findViewById(R.id.invoice_entries);
 	}
 
-	private int getColor2(int id)
+	private int getColorValue(int id)
 	{
 		return getContext().getResources().getColor(id);
 	}
@@ -235,7 +235,7 @@ public class InvoiceView extends LinearLayout
 	protected void updateHeader()
 	{
 		Invoice.Type type = invoice.getType();
-		header.setTitleColor(getColor2(getStatusColor(type)));
+		header.setTitleColor(getColorValue(getStatusColor(type)));
 		// Drops any tracking listener left from an earlier invoice, so only a sent invoice with a
 		// package number, set below, makes the header react to clicks.
 		header.setOnClickListener(null);
