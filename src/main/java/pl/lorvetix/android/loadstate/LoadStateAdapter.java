@@ -91,8 +91,8 @@ public abstract class LoadStateAdapter extends RecyclerView.Adapter implements R
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-		delegate.bindViewHolder(getOwner(), holder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		delegate.bindViewHolder(getOwner(), holder, position);
 	}
 
 	public void setStateListener(StateListener stateListener) {

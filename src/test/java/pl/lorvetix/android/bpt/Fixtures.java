@@ -26,7 +26,7 @@ public final class Fixtures {
     /** Signs in and waits until the tokens are stored. */
     public static void signIn(String email, String password) {
         AuthStore.login(RuntimeEnvironment.getApplication(), email, password, new AuthCallback() {
-            public boolean isActive() {
+            public boolean isStopped() {
                 return false;
             }
 

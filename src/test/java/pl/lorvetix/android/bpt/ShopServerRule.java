@@ -24,6 +24,8 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // what an earlier test left running ends with that test's client, before this one's exists
+        finishBackgroundTasks();
         server = ShopServer.start(ShopServer.PORT);
         Field instance = ApiClient.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -34,9 +36,18 @@ public class ShopServerRule extends ExternalResource {
     @Override
     protected void after() {
         // the app's background tasks (the push registration after a login) end within this test
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        Screens.waitUntil(() -> tasks.getCompletedTaskCount() == tasks.getTaskCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        finishBackgroundTasks();
         server.stop();
+    }
+
+    /** Waits for the app's background tasks; a task's result runs on the main looper and may start another. */
+    private static void finishBackgroundTasks() {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Screens.waitUntil(() -> {
+            long done = tasks.getCompletedTaskCount();
+            boolean allDone = done == tasks.getTaskCount();
+            shadowOf(Looper.getMainLooper()).idle();
+            return allDone && tasks.getTaskCount() == done;
+        });
     }
 }

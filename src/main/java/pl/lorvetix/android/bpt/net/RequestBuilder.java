@@ -52,9 +52,7 @@ public class RequestBuilder {
             params = null;
         }
 
-        ApiRequest request = new ApiRequest(method, url, responseType, params, headers, callback);
-
-        return request;
+        return new ApiRequest(method, url, responseType, params, headers, callback);
     }
 
     public RequestBuilder withAuthorization() {

@@ -71,11 +71,6 @@ public abstract class AdapterListFragment extends Fragment implements AdapterVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_invoice_list, container, false);
         
-        TextView emptyText =  new TextView(this.getActivity());
-	    emptyText.setGravity(Gravity.CENTER);
-        emptyText.setText(getString(R.string.empty_list));
-        emptyText.setVisibility(View.GONE);
-        
         listView = (ListView) view.findViewById(R.id.invoice_list);
         emptyView = view.findViewById(R.id.empty);
         ((LinearLayout)emptyView).addView(createEmptyView(inflater, container));

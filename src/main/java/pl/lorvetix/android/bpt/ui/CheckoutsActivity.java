@@ -16,14 +16,14 @@ import pl.lorvetix.android.bpt.net.ApiClient;
  */
 public class CheckoutsActivity extends BaseActivity implements ItemStyle, AdapterProvider {
     /**
-     * Created lazily by obtainPresenter and dropped in onDestroy. It keeps this activity as its
+     * Created lazily by obtainAdapter and dropped in onDestroy. It keeps this activity as its
      * item style while it lives.
      */
-    private CheckoutAdapter presenter;
+    private CheckoutAdapter adapter;
 
     @Override
     public ListAdapter getAdapter() {
-        return obtainPresenter();
+        return obtainAdapter();
     }
 
     @Override
@@ -47,11 +47,11 @@ public class CheckoutsActivity extends BaseActivity implements ItemStyle, Adapte
     @Override
     protected void onDestroy() {
         // Clearing the style removes the adapter's reference to this destroyed activity. The next
-        // obtainPresenter call builds a fresh adapter.
+        // obtainAdapter call builds a fresh adapter.
         super.onDestroy();
-        if (presenter != null) {
-            presenter.setStyle(null);
-            presenter = null;
+        if (adapter != null) {
+            adapter.setStyle(null);
+            adapter = null;
         }
     }
 
@@ -64,13 +64,13 @@ public class CheckoutsActivity extends BaseActivity implements ItemStyle, Adapte
      * Builds the store, loader and adapter once and reuses them afterwards. Loader and adapter are
      * given the same store instance.
      */
-    public StatefulAdapter obtainPresenter() {
-        if (presenter == null) {
+    public StatefulAdapter obtainAdapter() {
+        if (adapter == null) {
             SimpleCheckoutStore store = new SimpleCheckoutStore();
             PagedCheckoutLoader loader = new PagedCheckoutLoader(store, ApiClient.getInstance());
-            presenter = new CheckoutAdapter(store, loader);
-            presenter.setStyle(this);
+            adapter = new CheckoutAdapter(store, loader);
+            adapter.setStyle(this);
         }
-        return presenter;
+        return adapter;
     }
 }

@@ -48,22 +48,22 @@ public class ClubFragment extends Fragment implements ApiCallback {
 			result.append(DateFormat.format("dd-MM-yyyy", date));
 		}
 
-		SpannableString ss = new SpannableString(result.toString());
+		SpannableString styledText = new SpannableString(result.toString());
 
-		ss.setSpan(new StyleSpan(Typeface.BOLD), 0, boldStatus, 0);
+		styledText.setSpan(new StyleSpan(Typeface.BOLD), 0, boldStatus, 0);
 
 		if (date != null) {
-			ss.setSpan(new StyleSpan(Typeface.BOLD), boldExpire, ss.length(), 0);
+			styledText.setSpan(new StyleSpan(Typeface.BOLD), boldExpire, styledText.length(), 0);
 		}
 
-		return ss;
+		return styledText;
 	}
 
 	protected void updateStatus() {
 		// If getView() returns null there is nothing to update.
 		View view = getView();
 		if (view != null) {
-			View contentView = view.findViewById(R.id.statusBGLayout);
+			View statusBackground = view.findViewById(R.id.statusBGLayout);
 			view.setVisibility(View.VISIBLE);
 			TextView statusText = (TextView) view.findViewById(R.id.statusText);
 
@@ -92,7 +92,7 @@ public class ClubFragment extends Fragment implements ApiCallback {
 				// With no client the status background layout is hidden. The inactive layout,
 				// benefits and join button are still shown.
 				if (client == null) {
-					contentView.setVisibility(View.GONE);
+					statusBackground.setVisibility(View.GONE);
 				} else {
 					statusText.setText(buildStatusText(false, client.getClubExpirationDate()));
 					statusText.setVisibility(View.VISIBLE);
@@ -101,12 +101,12 @@ public class ClubFragment extends Fragment implements ApiCallback {
 					view.findViewById(R.id.statusBGLayout).setBackgroundColor(res.getColor(R.color.orange));
 				}
 				String text = getString(R.string.fragment_bonprix_club_benefits_description1);
-				SpannableString titleSS = new SpannableString(text);
+				SpannableString benefitsText = new SpannableString(text);
 				// The first 10 characters are red and bold. The string must be at least 10
 				// characters long, or setSpan throws.
-				titleSS.setSpan(new ForegroundColorSpan(res.getColor(R.color.red)), 0, 10, 0);
-				titleSS.setSpan(new StyleSpan(Typeface.BOLD), 0, 10, 0);
-				((TextView) view.findViewById(R.id.benefits1)).setText(titleSS);
+				benefitsText.setSpan(new ForegroundColorSpan(res.getColor(R.color.red)), 0, 10, 0);
+				benefitsText.setSpan(new StyleSpan(Typeface.BOLD), 0, 10, 0);
+				((TextView) view.findViewById(R.id.benefits1)).setText(benefitsText);
 				view.findViewById(R.id.joinButton).setOnClickListener(new JoinClickListener(this));
 			}
 		}

@@ -79,8 +79,8 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
     final void openGlobalActionUrl() {
         String url = TrackingUrls.buildTrackingUrl(getActivity(), globalAction.getUrl());
         if (URLUtil.isValidUrl(url)) {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            getActivity().startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            getActivity().startActivity(intent);
         }
         else
         {

@@ -66,7 +66,7 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
 
             TextView name = (TextView) entryRoot.findViewById(R.id.product_name);
             TextView value = (TextView) entryRoot.findViewById(R.id.product_value);
-            CharSequence entryName;
+            String entryName;
 
             // A size of "0" means the entry has no size, so the shorter format without a size is
             // used.
@@ -76,7 +76,7 @@ public class InvoiceDetailsFragment extends HomeUpFragment {
                 entryName = String.format(getActivity().getString(R.string.return_entry_name), entry.getName(), entry.getSize());
             }
             // The formatted name is rendered as HTML, so markup in the format string takes effect.
-            name.setText(Html.fromHtml((String) entryName));
+            name.setText(Html.fromHtml(entryName));
             value.setText(String.format(getActivity().getString(R.string.invoice_entry_value), entry.getQuantity(), entry.getPrice()));
 
             detailsLayout.addView(entryRoot);

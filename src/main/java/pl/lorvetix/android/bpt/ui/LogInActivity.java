@@ -32,9 +32,9 @@ public class LogInActivity extends android.support.v7.app.AppCompatActivity {
     final void finishLogin() {
         setResult(RESULT_OK, getIntent());
 
-        Intent parcelableExtra = getIntent().getParcelableExtra("extra_next_intent");
-        if (parcelableExtra != null) {
-            startActivity(parcelableExtra);
+        Intent nextIntent = getIntent().getParcelableExtra("extra_next_intent");
+        if (nextIntent != null) {
+            startActivity(nextIntent);
         }
 
         if (GcmRegistry.isPlayServicesAvailable(this)) {

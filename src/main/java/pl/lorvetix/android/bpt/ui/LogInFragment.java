@@ -36,7 +36,7 @@ public class LogInFragment extends Fragment implements AuthCallback {
     private View progressView;
     private TextView progressLabel;
 
-    private boolean loggedIn = false;
+    private boolean stoppedDuringLogin = false;
     boolean loginActive = false;
 
     /**
@@ -96,8 +96,8 @@ public class LogInFragment extends Fragment implements AuthCallback {
      * True only if onStop() ran while a login was still active.
      */
     @Override
-    public boolean isActive() {
-        return loggedIn;
+    public boolean isStopped() {
+        return stoppedDuringLogin;
     }
 
     @Override
@@ -194,9 +194,9 @@ public class LogInFragment extends Fragment implements AuthCallback {
     @Override
     public void onStop() {
         super.onStop();
-        // A login still running at this point sets loggedIn, which isActive then reports.
+        // A login still running at this point sets stoppedDuringLogin, which isStopped then reports.
         if (loginActive) {
-            loggedIn = true;
+            stoppedDuringLogin = true;
         }
     }
 }

@@ -38,18 +38,18 @@ class NavigationDrawerAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getMenuIntent(i);
+    public Object getItem(int position) {
+        return getMenuIntent(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
-        final Intent item = getMenuIntent(i);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final Intent item = getMenuIntent(position);
 
         TextView view = new TextView(parent.getContext(), null, R.attr.appMenuEntryStyle);
         // The icon and title come from the intent extras "icon_res" and "title_res". An icon of 0

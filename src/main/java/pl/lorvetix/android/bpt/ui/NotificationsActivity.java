@@ -59,30 +59,30 @@ public class NotificationsActivity extends BaseActivity implements AdapterProvid
             // Turns a "yyyy-MM-dd HH:mm:ss" value into "dd-MM-yyyy". Formatters are created per
             // call because SimpleDateFormat is not thread-safe.
             private CharSequence formatDate(String value) {
-                String s = "";
+                String formatted = "";
 
                 try {
                     DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = inputFormat.parse(value);
                     DateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                    s = outputFormat.format(date);
+                    formatted = outputFormat.format(date);
 
                 } catch (ParseException e) {
                     // niepoprawna data - zwracamy pusty napis
                 }
 
-                return s;
+                return formatted;
             }
 
             // Only "parcel" and "promotion" map to a label. Any other type gives 0, shown as no text.
             private int getTypeLabel(String type) {
-                int res = 0;
+                int labelRes = 0;
                 if ("parcel".equals(type)) {
-                    res = R.string.notifications_type_parcel;
+                    labelRes = R.string.notifications_type_parcel;
                 } else if ("promotion".equals(type)) {
-                    res = R.string.notifications_type_promotion;
+                    labelRes = R.string.notifications_type_promotion;
                 }
-                return res;
+                return labelRes;
             }
 
 

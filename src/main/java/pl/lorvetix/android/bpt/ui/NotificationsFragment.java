@@ -31,32 +31,32 @@ public class NotificationsFragment extends AdapterListFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean res = true;
+        boolean handled = true;
         if (item.getItemId() == R.id.action_delete) {
 
             // The application context is captured so the delete in the dialog callback does not
             // depend on the activity still being alive.
-            final Context c = getActivity().getApplicationContext();
+            final Context appContext = getActivity().getApplicationContext();
 
             new AlertDialog.Builder(getActivity())
                     .setCancelable(true)
                     .setMessage(getString(R.string.notifications_dialog_confirm))
                     .setPositiveButton(getString(R.string.notifications_dialog_yes), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             // A null selection removes every stored message: read, unread and
                             // expired.
-                            c.getContentResolver().delete(MessagesContract.contentUri, null, null);
+                            appContext.getContentResolver().delete(MessagesContract.contentUri, null, null);
                         }
                     })
                     .setNegativeButton(getString(R.string.notifications_dialog_no), null)
                     .show();
 
         } else {
-            res = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return res;
+        return handled;
     }
 
 

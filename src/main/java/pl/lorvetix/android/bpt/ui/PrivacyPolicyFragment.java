@@ -14,9 +14,7 @@ public class PrivacyPolicyFragment extends HomeUpFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_privacy_policy, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_privacy_policy, container, false);
     }
 
 }

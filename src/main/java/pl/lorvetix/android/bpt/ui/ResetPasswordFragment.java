@@ -68,8 +68,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onSuccess(ApiRequest request, Object res) {
-        onPasswordReset(request, (ResetPassword) res);
+    public void onSuccess(ApiRequest request, Object response) {
+        onPasswordReset(request, (ResetPassword) response);
     }
 
     public void onPasswordReset(ApiRequest request, ResetPassword result) {
@@ -105,18 +105,18 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean res = false;
+        boolean handled = false;
         if (item.getItemId() == android.R.id.home) {
 
             ((LogInActivity)getActivity()).hideKeyboard(getView());
             // przekieruj o ekranu z ktorego przeszlismy
             getFragmentManager().popBackStack();
-            res = true;
+            handled = true;
         } else {
-            res = super.onOptionsItemSelected(item);
+            handled = super.onOptionsItemSelected(item);
         }
 
-        return res;
+        return handled;
     }
 
     @Override

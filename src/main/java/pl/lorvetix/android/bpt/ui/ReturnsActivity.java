@@ -23,50 +23,50 @@ public class ReturnsActivity extends BaseActivity implements ApiCallback, Adapte
      * "PRZELEW,XYZ,BON" gives the transfer label, then "+", then the bon label. Codes are not
      * trimmed, so " BON" matches nothing. The result is null when no code is known.
      */
-    protected static CharSequence getReturnMethodLabel(Context context, String input) {
-        String[] methods = input.split(",");
-        StringBuilder res = new StringBuilder();
+    protected static CharSequence getReturnMethodLabel(Context context, String methodCodes) {
+        String[] methods = methodCodes.split(",");
+        StringBuilder label = new StringBuilder();
 
-        for (String m : methods) {
+        for (String code : methods) {
             int stringId = 0;
 
-            if ("PRZELEW".equals(m)) {
+            if ("PRZELEW".equals(code)) {
                 stringId = R.string.return_method_transfer;
-            } else if ("PRZEKAZ".equals(m)) {
+            } else if ("PRZEKAZ".equals(code)) {
                 stringId = R.string.return_method_postal;
-            } else if ("KARTAK".equals(m)) {
+            } else if ("KARTAK".equals(code)) {
                 stringId = R.string.return_method_card;
-            } else if ("PAYU".equals(m)) {
+            } else if ("PAYU".equals(code)) {
                 stringId = R.string.return_method_payu;
-            } else if ("BON".equals(m)) {
+            } else if ("BON".equals(code)) {
                 stringId = R.string.return_method_bon;
             }
 
 
             // Only recognised codes get a separator, so unknown codes never leave a stray "+".
             if (stringId > 0) {
-                if (res.length() > 0) {
-                    res.append("+");
+                if (label.length() > 0) {
+                    label.append("+");
                 }
 
-                res.append(context.getString(stringId));
+                label.append(context.getString(stringId));
             }
         }
-        return res.length() > 0 ? res.toString() : null;
+        return label.length() > 0 ? label.toString() : null;
     }
 
     /**
      * Unknown types give 0, which callers must treat as no icon.
      */
     protected static int getReturnTypeIcon(String type) {
-        int res = 0;
+        int icon = 0;
         if ("ODMOWA".equals(type)) {
-            res = R.drawable.ic_type_refusal_list;
+            icon = R.drawable.ic_type_refusal_list;
         } else if ("ZWROT".equals(type)) {
-            res = R.drawable.ic_type_return_list;
+            icon = R.drawable.ic_type_return_list;
         }
 
-        return res;
+        return icon;
     }
 
     /**
@@ -96,11 +96,11 @@ public class ReturnsActivity extends BaseActivity implements ApiCallback, Adapte
     }
 
     @Override
-    public void onSuccess(ApiRequest request, Object res) {
+    public void onSuccess(ApiRequest request, Object response) {
         this.request = null;
         // The cast relies on this activity only receiving the getReturns response, which delivers
         // ReturnInvoice[].
-        onInvoicesLoaded(request, (ReturnInvoice[]) res);
+        onInvoicesLoaded(request, (ReturnInvoice[]) response);
     }
 
     public void onInvoicesLoaded(ApiRequest request, ReturnInvoice[] invoices) {

@@ -47,8 +47,7 @@ class VouchersAdapter extends ExpandableAdapter {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_ticket, parent, false);
-        TicketViewHolder holder = new TicketViewHolder(view);
-        return holder;
+        return new TicketViewHolder(view);
     }
 
     @Override

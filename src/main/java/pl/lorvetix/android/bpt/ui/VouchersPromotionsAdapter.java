@@ -13,23 +13,23 @@ public class VouchersPromotionsAdapter extends CompositeAdapter {
     private ApiClient apiClient;
     private VoucherValueAdapter headerAdapter;
     private VouchersAdapter voucherAdapter;
-    private DiscountCodeAdapter mainEmptyAdapter;
-    private DiscountCodeAdapter discountEmptyAdapter;
+    private DiscountCodeAdapter personalCodesAdapter;
+    private DiscountCodeAdapter globalCodesAdapter;
     com.android.volley.VolleyError error;
 
     public VouchersPromotionsAdapter(ApiClient apiClient) {
         this.apiClient = apiClient;
         headerAdapter = new VoucherValueAdapter();
         voucherAdapter = new VouchersAdapter();
-        mainEmptyAdapter = new DiscountCodeAdapter(new VouchersEmptyTexts(this));
-        discountEmptyAdapter = new DiscountCodeAdapter(new DiscountEmptyTexts(this));
-        mainEmptyAdapter.setPinned(true);
-        discountEmptyAdapter.setPinned(true);
+        personalCodesAdapter = new DiscountCodeAdapter(new VouchersEmptyTexts(this));
+        globalCodesAdapter = new DiscountCodeAdapter(new DiscountEmptyTexts(this));
+        personalCodesAdapter.setPinned(true);
+        globalCodesAdapter.setPinned(true);
         voucherAdapter.setPinned(true);
         addAdapter(headerAdapter);
         addAdapter(voucherAdapter);
-        addAdapter(discountEmptyAdapter);
-        addAdapter(mainEmptyAdapter, 1);
+        addAdapter(globalCodesAdapter);
+        addAdapter(personalCodesAdapter, 1);
     }
 
     /**
@@ -39,9 +39,9 @@ public class VouchersPromotionsAdapter extends CompositeAdapter {
     void bindClient(Client client) {
         if (client != null) {
             headerAdapter.setVoucherValue(client.getVoucherValue().floatValue());
-            mainEmptyAdapter.setCodes(client.getDiscountCodes());
+            personalCodesAdapter.setCodes(client.getDiscountCodes());
             voucherAdapter.setVouchers(client.getVouchers());
-            discountEmptyAdapter.setCodes(client.getGlobalCodes());
+            globalCodesAdapter.setCodes(client.getGlobalCodes());
         }
     }
 
@@ -57,8 +57,8 @@ public class VouchersPromotionsAdapter extends CompositeAdapter {
             // finds them in that state.
             changeChildState(headerAdapter, LoadState.LOADING);
             changeChildState(voucherAdapter, LoadState.LOADING);
-            changeChildState(discountEmptyAdapter, LoadState.LOADING);
-            changeChildState(mainEmptyAdapter, LoadState.LOADING);
+            changeChildState(globalCodesAdapter, LoadState.LOADING);
+            changeChildState(personalCodesAdapter, LoadState.LOADING);
             apiClient.getClient(new ClientCallback(this));
         }
     }

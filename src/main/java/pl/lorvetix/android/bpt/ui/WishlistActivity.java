@@ -35,11 +35,11 @@ public class WishlistActivity extends BaseActivity implements ApiCallback, Adapt
     }
 
     @Override
-    public void onSuccess(ApiRequest request, Object res) {
+    public void onSuccess(ApiRequest request, Object response) {
         this.request = null;
         // The cast relies on the only callback source being getWishlist, which delivers
         // WishlistProduct[].
-        onProductsLoaded(request, (WishlistProduct[]) res);
+        onProductsLoaded(request, (WishlistProduct[]) response);
     }
 
     public void onProductsLoaded(ApiRequest request, WishlistProduct[] products) {

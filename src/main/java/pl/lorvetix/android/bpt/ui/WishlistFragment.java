@@ -25,10 +25,9 @@ public class WishlistFragment extends AdapterListFragment {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        int positionInList = position;
         Adapter adapter = parent.getAdapter();
         // Relies on the list adapter returning WishlistProduct items, as WishlistAdapter does.
-        WishlistProduct product = (WishlistProduct) adapter.getItem(positionInList);
+        WishlistProduct product = (WishlistProduct) adapter.getItem(position);
         String url = TrackingUrls.buildTrackingUrl(getActivity(), product.getProductUri());
         getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }

@@ -1,7 +1,7 @@
 package pl.lorvetix.android.bpt.util;
 
 /**
- * Result of {@link AuthStore#login}. The callbacks are skipped while {@link #isActive()} returns
+ * Result of {@link AuthStore#login}. The callbacks are skipped while {@link #isStopped()} returns
  * true.
  */
 public interface AuthCallback {
@@ -10,7 +10,7 @@ public interface AuthCallback {
      * True when the caller can no longer take the result (it stopped while the login ran); the
      * result is then only kept in the store.
      */
-    boolean isActive();
+    boolean isStopped();
 
     void onSuccess();
 

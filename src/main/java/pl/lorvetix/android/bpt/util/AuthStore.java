@@ -35,7 +35,7 @@ public final class AuthStore {
 
     /**
      * Signs in with the user's e-mail and password. A successful answer is stored even when the
-     * callback is no longer active; the callback hears nothing while isActive() is true.
+     * callback has stopped; the callback hears nothing while isStopped() is true.
      */
     public static void login(Context context, String email, String password, final AuthCallback callback) {
         final Context appContext = context.getApplicationContext();
@@ -43,7 +43,7 @@ public final class AuthStore {
             @Override
             public void onSuccess(ApiRequest request, Object response) {
                 saveAuthorization(appContext, (Authorization) response);
-                if (!callback.isActive()) {
+                if (!callback.isStopped()) {
                     callback.onSuccess();
                 }
             }
@@ -51,7 +51,7 @@ public final class AuthStore {
             @Override
             public void onError(ApiRequest request, VolleyError error) {
                 Log.d(TAG, String.format("login failed: %s", error));
-                if (callback.isActive()) {
+                if (callback.isStopped()) {
                     return;
                 }
                 // The server answers wrong credentials with 400 and the error invalid_grant.

@@ -129,7 +129,7 @@ public class GcmIntentServiceTest {
 
         final boolean[] done = {false};
         AuthStore.login(app, "jan@example.pl", "haslo123", new AuthCallback() {
-            public boolean isActive() { return false; }
+            public boolean isStopped() { return false; }
             public void onSuccess() { done[0] = true; }
             public void onUnauthorized() { }
             public void onError() { }

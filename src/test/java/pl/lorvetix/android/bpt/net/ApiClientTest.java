@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -93,7 +93,7 @@ public class BaseActivityTest {
         // signed in, it asks to sign out
         final boolean[] done = {false};
         AuthStore.login(home, "jan@example.pl", "haslo123", new AuthCallback() {
-            public boolean isActive() { return false; }
+            public boolean isStopped() { return false; }
             public void onSuccess() { done[0] = true; }
             public void onUnauthorized() { }
             public void onError() { }

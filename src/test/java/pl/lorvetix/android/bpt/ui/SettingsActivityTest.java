@@ -81,7 +81,7 @@ public class SettingsActivityTest {
     public void eachSettingChangesWhatTheNextMessageDoes() {
         final boolean[] done = {false};
         AuthStore.login(context, "jan@example.pl", "haslo123", new AuthCallback() {
-            public boolean isActive() { return false; }
+            public boolean isStopped() { return false; }
             public void onSuccess() { done[0] = true; }
             public void onUnauthorized() { }
             public void onError() { }

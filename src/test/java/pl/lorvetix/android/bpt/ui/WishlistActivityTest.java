@@ -10,11 +10,11 @@ import static pl.lorvetix.android.bpt.ui.CheckoutsActivityTest.texts;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.app.FragmentActivity;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -78,7 +78,7 @@ public class GcmRegistryTest {
     public void withoutAStoredIdSignOutSendsNothingAndSignInRegistersForTheUser() {
         final boolean[] done = {false};
         AuthStore.login(app, "ewa@example.pl", "tajne456", new AuthCallback() {
-            public boolean isActive() { return false; }
+            public boolean isStopped() { return false; }
             public void onSuccess() { done[0] = true; }
             public void onUnauthorized() { }
             public void onError() { }

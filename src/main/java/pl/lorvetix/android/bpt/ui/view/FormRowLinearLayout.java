@@ -37,11 +37,11 @@ public class FormRowLinearLayout extends LinearLayout implements ErrorStateListe
         if ( errorIcon != null ) {
             // All fields are recounted instead of trusting the source alone. The icon stays
             // visible while another field still has an error. INVISIBLE keeps the icon's space.
-            int active = 0;
+            int errorCount = 0;
             for (BetterEditText editText : editTexts) {
-                if (editText.isError()) active ++;
+                if (editText.isError()) errorCount ++;
             }
-            errorIcon.setVisibility(active > 0 ? View.VISIBLE : View.INVISIBLE);
+            errorIcon.setVisibility(errorCount > 0 ? View.VISIBLE : View.INVISIBLE);
         }
     }
 

@@ -276,13 +276,13 @@ public class InvoiceView extends LinearLayout
 					@Override
 					public void onClick(View v)
 					{
-						Intent i = new Intent("pl.lorvetix.android.bpt.ACTION_TRACK");
+						Intent intent = new Intent("pl.lorvetix.android.bpt.ACTION_TRACK");
 						// The invoice field is read when the header is clicked, not when the
 						// listener is made, so the number sent is that of the invoice shown at
 						// click time.
-						i.putExtra("EXTRA_PACKAGE_NO", invoice.getPackageNumber());
+						intent.putExtra("EXTRA_PACKAGE_NO", invoice.getPackageNumber());
 						Context context = getContext();
-						context.startActivity(i);
+						context.startActivity(intent);
 
 						// Only an Activity can override the pending transition, so other contexts
 						// start the tracking screen with the default animation.
