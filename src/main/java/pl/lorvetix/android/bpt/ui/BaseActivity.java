@@ -189,12 +189,12 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         if (drawerFragment.isDrawerOpen()) {
             drawerFragment.closeDrawer();
         } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
+            new android.support.v7.app.AlertDialog.Builder(this)
                     .setCancelable(true)
                     .setMessage(getString(R.string.close_confirm))
                     .setPositiveButton(getString(R.string.close_yes), new ExitClickListener(this))
-                    .setNegativeButton(getString(R.string.close_no), null);
-            builder.show();
+                    .setNegativeButton(getString(R.string.close_no), null)
+                    .show();
         } else {
             super.onBackPressed();
         }
