@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -102,7 +101,7 @@ public class ApiClientTest {
         // a server failure of the refresh reaches the screen as it is
         shop.server.failNext("/oauth/token", 500);
         final Activity user = Screens.open(MenuItems.findByActionId(R.id.action_user)).get();
-        Screens.waitUntil(() -> ((FragmentActivity) user).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        Screens.waitUntil(() -> Screens.content(user) instanceof ErrorFragment);
         assertTrue(AuthStore.isLoggedIn(context));
 
         // a refused refresh signs out

@@ -48,20 +48,20 @@ public class AboutTheApplicationActivityTest {
 
         about.findViewById(R.id.aboutButton2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(content(about) instanceof PrivacyPolicyFragment);
+        assertTrue(Screens.content(about) instanceof PrivacyPolicyFragment);
         shadowOf(about).clickMenuItem(android.R.id.home);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(content(about) instanceof AboutTheApplicationFragment);
+        assertTrue(Screens.content(about) instanceof AboutTheApplicationFragment);
 
         about.findViewById(R.id.aboutButton1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(content(about) instanceof TermsOfUseFragment);
+        assertTrue(Screens.content(about) instanceof TermsOfUseFragment);
         TextView terms = (TextView) about.findViewById(R.id.termOfUseText);
         URLSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), URLSpan.class);
         assertEquals("mailto:kontakt@example.com?subject=Aplikacja mobilna", links[0].getURL());
         shadowOf(about).clickMenuItem(android.R.id.home);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(content(about) instanceof AboutTheApplicationFragment);
+        assertTrue(Screens.content(about) instanceof AboutTheApplicationFragment);
         assertEquals(0, ((FragmentActivity) about).getSupportFragmentManager().getBackStackEntryCount());
 
         // Up only went back; on About the home item works the drawer again
@@ -73,9 +73,6 @@ public class AboutTheApplicationActivityTest {
         assertTrue(drawer.isDrawerOpen());
     }
 
-    private static Object content(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

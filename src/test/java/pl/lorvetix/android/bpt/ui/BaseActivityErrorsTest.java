@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -35,9 +34,6 @@ public class BaseActivityErrorsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static android.support.v4.app.Fragment content(Activity screen) {
-        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     private static List<ShadowLog.LogItem> reports() {
         return ShadowLog.getLogsForTag("ErrorReporter");
@@ -48,7 +44,7 @@ public class BaseActivityErrorsTest {
         Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client", 500);
         final Activity user = Screens.open(MenuItems.findByActionId(R.id.action_user)).get();
-        Screens.waitUntil(() -> content(user) instanceof ErrorFragment);
+        Screens.waitUntil(() -> Screens.content(user) instanceof ErrorFragment);
 
         assertEquals(context.getString(R.string.login_error_server),
                 ((TextView) user.findViewById(R.id.error_message)).getText().toString());
@@ -69,7 +65,7 @@ public class BaseActivityErrorsTest {
         Screens.waitUntil(() -> !reports().isEmpty());
 
         assertTrue(reports().get(0).msg.contains("ignored=true"));
-        assertTrue(content(home) instanceof HomeFragment);
+        assertTrue(Screens.content(home) instanceof HomeFragment);
         assertFalse(home.isFinishing());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }

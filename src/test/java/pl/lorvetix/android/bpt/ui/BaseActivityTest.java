@@ -148,16 +148,16 @@ public class BaseActivityTest {
     public void offlineStartShowsErrorViewAndRetryBringsContent() {
         setOnline(false);
         final BaseActivity screen = Screens.<BaseActivity>open(MenuItems.findByActionId(R.id.action_actions)).get();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorViewFragment);
+        assertTrue(Screens.content(screen) instanceof ErrorViewFragment);
 
         // still offline, retry does nothing
         screen.findViewById(R.id.error_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorViewFragment);
+        assertTrue(Screens.content(screen) instanceof ErrorViewFragment);
 
         setOnline(true);
         screen.findViewById(R.id.error_action).performClick();
-        Screens.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GlobalActionFragment);
+        Screens.waitUntil(() -> Screens.content(screen) instanceof GlobalActionFragment);
     }
 
     @Test
@@ -166,14 +166,14 @@ public class BaseActivityTest {
         final BaseActivity screen = Screens.<BaseActivity>open(MenuItems.findByActionId(R.id.action_actions)).get();
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorViewFragment);
+        assertTrue(Screens.content(screen) instanceof ErrorViewFragment);
 
         setOnline(true);
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Screens.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof GlobalActionFragment);
+        Screens.waitUntil(() -> Screens.content(screen) instanceof GlobalActionFragment);
         // a screen that does not welcome shows its content offline
         setOnline(false);
         HomeActivity home = HomeActivityTest.openHome();
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+        assertTrue(Screens.content(home) instanceof HomeFragment);
     }
 }

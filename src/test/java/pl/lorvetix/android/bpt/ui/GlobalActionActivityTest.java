@@ -64,6 +64,6 @@ public class GlobalActionActivityTest {
     public void serverErrorShowsTheErrorPage() {
         shop.server.failNext("/global/action", 500);
         final GlobalActionActivity screen = openPromotions();
-        Screens.waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        Screens.waitUntil(() -> Screens.content(screen) instanceof ErrorFragment);
     }
 }

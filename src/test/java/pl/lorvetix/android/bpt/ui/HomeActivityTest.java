@@ -133,7 +133,7 @@ public class HomeActivityTest {
         Screens.waitUntil(() -> !ShadowLog.getLogsForTag("API").isEmpty());
         assertNull(banner.getDrawable());
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
+        assertTrue(Screens.content(home) instanceof HomeFragment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.button_grid).getVisibility());
         assertTrue(shop.server.images().isEmpty());
     }

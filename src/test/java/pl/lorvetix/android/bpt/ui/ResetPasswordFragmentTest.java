@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,9 +33,6 @@ public class ResetPasswordFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static Fragment shown(Activity login) {
-        return ((FragmentActivity) login).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     /** Opens the reset form from the sign-in form's link. */
     private Activity openResetForm() {
@@ -48,7 +44,7 @@ public class ResetPasswordFragmentTest {
         login.getWindow().getDecorView().findViewsWithText(link, context.getString(R.string.login_forgot_password),
                 View.FIND_VIEWS_WITH_TEXT);
         link.get(0).performClick();
-        Screens.waitUntil(() -> shown(login) instanceof ResetPasswordFragment);
+        Screens.waitUntil(() -> Screens.content(login) instanceof ResetPasswordFragment);
         return login;
     }
 
@@ -60,7 +56,7 @@ public class ResetPasswordFragmentTest {
     /** Sends a known e-mail and waits for the confirm screen. */
     private static void confirmReset(final Activity login) {
         send(login, "jan@example.pl");
-        Screens.waitUntil(() -> shown(login) instanceof ResetConfirmFragment);
+        Screens.waitUntil(() -> Screens.content(login) instanceof ResetConfirmFragment);
     }
 
     @Test
@@ -69,7 +65,7 @@ public class ResetPasswordFragmentTest {
         confirmReset(login);
 
         login.findViewById(R.id.action_button).performClick();
-        Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
+        Screens.waitUntil(() -> Screens.content(login) instanceof LogInFragment);
         assertEquals(0, ((FragmentActivity) login).getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -78,12 +74,12 @@ public class ResetPasswordFragmentTest {
         final Activity login = openResetForm();
         confirmReset(login);
         shadowOf(login).clickMenuItem(android.R.id.home);
-        Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
+        Screens.waitUntil(() -> Screens.content(login) instanceof LogInFragment);
 
         confirmReset(openResetForm(login));
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Screens.waitUntil(() -> shown(login) instanceof LogInFragment);
+        Screens.waitUntil(() -> Screens.content(login) instanceof LogInFragment);
         assertEquals(0, ((FragmentActivity) login).getSupportFragmentManager().getBackStackEntryCount());
     }
 
@@ -103,6 +99,6 @@ public class ResetPasswordFragmentTest {
         send(login, "nikt@example.pl");
         Screens.waitUntil(() -> login.findViewById(R.id.action_button).getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.login_error_email_not_found), ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(login) instanceof ResetPasswordFragment);
+        assertTrue(Screens.content(login) instanceof ResetPasswordFragment);
     }
 }

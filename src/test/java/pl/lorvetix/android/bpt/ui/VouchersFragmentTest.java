@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +92,7 @@ public class VouchersFragmentTest {
         Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client", 500);
         final Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_vouchers)).get();
-        Screens.waitUntil(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        Screens.waitUntil(() -> Screens.content(activity) instanceof ErrorFragment);
     }
 
     @Test

@@ -10,7 +10,6 @@ import static pl.lorvetix.android.bpt.ui.CheckoutsActivityTest.texts;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -78,7 +77,7 @@ public class WishlistActivityTest {
         Fixtures.signIn("jan@example.pl", "haslo123");
         shop.server.failNext("/client/wishlist", 500);
         Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_wishlist)).get();
-        Screens.waitUntil(() -> ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ErrorFragment);
+        Screens.waitUntil(() -> Screens.content(activity) instanceof ErrorFragment);
         assertEquals(activity.getString(R.string.login_error_server),
                 ((TextView) activity.findViewById(R.id.error_message)).getText().toString());
         assertEquals(null, activity.findViewById(R.id.progress));
