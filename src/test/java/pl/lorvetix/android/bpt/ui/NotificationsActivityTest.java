@@ -114,13 +114,13 @@ public class NotificationsActivityTest {
         storeSample();
         Activity screen = openNotifications().get();
 
-        shadowOf(screen).clickMenuItem(R.id.action_delete);
+        screen.findViewById(R.id.action_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.notifications_dialog_confirm), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("100", readFlags());
 
-        shadowOf(screen).clickMenuItem(R.id.action_delete);
+        screen.findViewById(R.id.action_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", readFlags());

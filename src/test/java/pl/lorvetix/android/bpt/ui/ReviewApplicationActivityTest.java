@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -139,11 +138,9 @@ public class ReviewApplicationActivityTest {
         ((EditText) view(R.id.fragment_review_application_opinion_EditText)).setText(opinion);
     }
 
-    /** The send action of the toolbar's menu. */
+    /** The send icon of the toolbar. */
     private void send() {
-        Toolbar toolbar = (Toolbar) view(R.id.toolbar);
-        // the fragment runs the item but does not report it handled
-        toolbar.getMenu().performIdentifierAction(R.id.action_send, 0);
+        view(R.id.action_send).performClick();
     }
 
     private void waitForThanks() {
