@@ -58,14 +58,19 @@ public final class Fixtures {
      */
     public static Activity openLeftAndReturned(ShopServer server, int actionId, String email, String password) {
         signIn(email, password);
+        Activity activity = leftAndReturned(server, actionId);
+        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
+        return activity;
+    }
+
+    /** Opens the screen of the menu action, leaves it while the server holds its first load back, comes back. */
+    public static Activity leftAndReturned(ShopServer server, int actionId) {
         ActivityController<Activity> screen;
         synchronized (server) {
             screen = Screens.open(MenuItems.findByActionId(actionId));
             screen.pause().stop();
         }
-        Activity activity = screen.restart().resume().get();
-        Screens.waitUntil(() -> activity.findViewById(R.id.progress).getVisibility() == View.GONE);
-        return activity;
+        return screen.restart().resume().get();
     }
 
     /** The model object of a JSON text written with ' for ", dates as the server sends them. */

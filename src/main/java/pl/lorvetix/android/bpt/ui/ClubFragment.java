@@ -119,6 +119,7 @@ public class ClubFragment extends Fragment implements ApiCallback {
 
 	@Override
 	public void onError(ApiRequest request, VolleyError error) {
+		this.request = null;
 		// Errors reach the activity only when isAdded() returns true.
 		if (isAdded()) {
 			((BaseActivity) getActivity()).handleError(error);
@@ -127,6 +128,7 @@ public class ClubFragment extends Fragment implements ApiCallback {
 
 	@Override
 	public void onSuccess(ApiRequest request, Object result) {
+		this.request = null;
 		// The result is cast to Client; it is the response of getClient.
 		onClientLoaded(request, (Client) result);
 	}
@@ -149,10 +151,22 @@ public class ClubFragment extends Fragment implements ApiCallback {
 		}
 	}
 
+	/**
+	 * The request is cleared once answered, so a cancelled request still held here was cancelled by
+	 * onStop before its answer came, and is sent again.
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (request != null && request.isCanceled()) {
+			request = ApiClient.getInstance().getClient(this);
+		}
+	}
+
 	@Override
 	public void onStop() {
 		super.onStop();
-		// request stays null when the user was not logged in.
+		// request stays null when the user was not logged in or the answer came.
 		if (request != null) {
 			request.cancel();
 		}

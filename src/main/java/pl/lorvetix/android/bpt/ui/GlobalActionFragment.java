@@ -154,6 +154,7 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
      */
     @Override
     public void onError(ApiRequest call, com.android.volley.VolleyError error) {
+        apiCall = null;
         if (isAdded()) {
             ((BaseActivity) getActivity()).handleError(error);
         }
@@ -161,6 +162,7 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
 
     @Override
     public void onSuccess(ApiRequest call, Object response) {
+        apiCall = null;
         onActionsLoaded(call, (GlobalAction[]) response);
     }
 
@@ -197,10 +199,23 @@ public class GlobalActionFragment extends Fragment implements ApiCallback {
         dpi = getActivity().getString(R.string.dpi);
     }
 
+    /**
+     * Back after onStop: the banner thread may reveal again, and the request, cleared once answered,
+     * is sent again when onStop cancelled it before its answer came.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        destroyed = false;
+        if (apiCall != null && apiCall.isCanceled()) {
+            apiCall = ApiClient.getInstance().getGlobalActions(this);
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
-        // From here on the banner thread will not start the reveal.
+        // Until the next onStart the banner thread will not start the reveal.
         destroyed = true;
         if (apiCall != null) {
             apiCall.cancel();

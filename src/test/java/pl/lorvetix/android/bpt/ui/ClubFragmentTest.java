@@ -74,6 +74,13 @@ public class ClubFragmentTest {
         assertTrue(activity.findViewById(R.id.joinButton).hasOnClickListeners());
     }
 
+    @Test
+    public void leftWhileLoadingLoadsOnReturn() {
+        Fixtures.signIn("jan@example.pl", "haslo123");
+        View status = Fixtures.leftAndReturned(shop.server, R.id.action_club).findViewById(R.id.statusText);
+        Screens.waitUntil(() -> status.getVisibility() == View.VISIBLE);
+    }
+
     private static Activity openClub() {
         Activity activity = Screens.open(MenuItems.findByActionId(R.id.action_club)).get();
         assertTrue(activity instanceof BonprixClubActivity);

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.lorvetix.android.bpt.Fixtures;
 import pl.lorvetix.android.bpt.MenuItems;
 import pl.lorvetix.android.bpt.R;
 import pl.lorvetix.android.bpt.Screens;
@@ -47,6 +48,14 @@ public class GlobalActionActivityTest {
         Intent view = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(screen.getString(R.string.web_address) + "/promocje/lato/", view.getDataString());
+    }
+
+    @Test
+    public void leftWhileLoadingLoadsAndRevealsOnReturn() {
+        View check = Fixtures.leftAndReturned(shop.server, R.id.action_actions)
+                .findViewById(R.id.fragment_global_action_check_LinearLayout);
+        // the reveal fades the open-URL area in
+        Screens.waitUntil(() -> !shadowOf(check).getAnimations().isEmpty());
     }
 
     @Test
